@@ -1,0 +1,93 @@
+import javax.microedition.lcdui.Graphics;
+
+public class GradientBar extends ContentItem { //for gradient bars
+  private int height2;
+  private int width2;
+  
+  private int red1;
+  private int green1;
+  private int blue1;
+  
+  private int red2;	
+  private int green2;	
+  private int blue2;
+  
+  private boolean flat;
+  private int x2;
+  private int y2;
+  
+  // Initialization
+  public void init(int posX, int offsetIndex, String labelText, String stringOffsets, int offsetY) {
+    // Reads ten comma-terminated ints: x, y, width, height, the first RGB and the second RGB. The
+    // parameters are not used.
+    int spot = 0;
+
+    while (stringOffsets.indexOf(",") != -1) {
+      String temp = stringOffsets.substring(0, stringOffsets.indexOf(","));
+      stringOffsets = stringOffsets.substring(stringOffsets.indexOf(",") + 1);
+
+      switch (spot) {
+        case 0:
+        	x2 = Integer.parseInt(temp);
+        	break;
+        case 1:
+        	y2 = Integer.parseInt(temp);
+        	break;
+        case 2:
+        	width2 = Integer.parseInt(temp);
+        	break;
+        case 3:
+            height2 = Integer.parseInt(temp);
+        	break;
+        case 4:        	
+        	red1 = Integer.parseInt(temp);
+        	break;
+        case 5:        	
+        	green1 = Integer.parseInt(temp);
+        	break;
+        case 6:        	
+        	blue1 = Integer.parseInt(temp);
+        	break;
+        case 7:        	
+        	red2 = Integer.parseInt(temp);
+        	break;
+        case 8:        	
+        	green2 = Integer.parseInt(temp);
+        	break;
+        case 9:        	
+        	blue2 = Integer.parseInt(temp);
+      }
+
+      spot++;
+    }
+    
+    // Equal colours are drawn with a single fillRect instead of line by line.
+    flat = red1 == red2 && green1 == green2 && blue1 == blue2;
+  }  
+  
+  public void paint(Graphics g) {
+	  if (!flat) {
+		  // A height of 0 or less draws nothing, so height2 is never used as a divisor there.
+		  for (int i = 1; i <= height2; i++) {
+			 // b is the weight of the first colour in 256ths, rising down the bar. With height 4
+			 // it is 64, 128, 192 and 256, so the top row leans to the second colour and the
+			 // bottom row to the first.
+			 int b = (i << 8) / height2;
+			 int a = 0xFF - b;
+			 
+			 // The mask keeps each channel within 0 to 255.
+			 g.setColor((((red1 * b) >> 8) + ((red2 * a) >> 8)) & 0xFF, 
+					 	(((green1 * b) >> 8) + ((green2 * a) >> 8)) & 0xFF, 
+					 	(((blue1 * b) >> 8) + ((blue2 * a) >> 8)) & 0xFF);
+		    
+		    // draw i'th line
+			 g.drawLine(x2, y2 + i - 1, x2 + width2 - 1, y2 + i - 1);
+		 }   
+	  }
+	  else {
+		  g.setColor(red1, green1, blue1);
+		  
+		  g.fillRect(x2, y2, width2, height2);
+	  }
+  }
+}

@@ -1,0 +1,125 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows the splash, starts inputHandler on the third paint, then replaces itself with
+ * MainMenuLayers once input is ready.
+ */
+class LoadingScreen implements Page {
+	private GameView mid;
+	private int cnt = 0;
+	private boolean openStartScreen = false;
+	private boolean addScroll = false;
+	private Image img;
+	private int dialogsCheckedStatus = 0;
+	
+	public LoadingScreen(GameView mid){
+		this.mid = mid;
+		try {
+			img = Image.createImage("/pics/loading.png");
+		} catch (Exception e1) {
+			System.out.println("ERROR opening loading-screen");
+		}
+	}
+
+	public void handleKeys(int keys) {
+	}
+
+	public void enter(int key) {
+		dialogsCheckedStatus = 0;
+	}
+
+	public void paintPage(Graphics g) {
+		// The static content is drawn once; enter and onShow reset the status to 0 so it is
+		// redrawn.
+		if (dialogsCheckedStatus == 0){
+			g.setColor(0,0,0);
+			g.fillRect(0, 0, mid.screenWidth, mid.screenHeight);
+			g.drawImage(img, 0, 0, 0);
+
+			// For these language and region pairs s_1 is split into two lines at y 8 and 22
+			// instead of one line at 14.
+			if ((Main.language.equals("pt") && Main.region.equals("EA")) || (Main.language.equals("fr") && Main.region.equals("US"))){
+					mid.worldView.drawText(g, 14, 8, TextResources.get("s_1"), 0, "left");
+					mid.worldView.drawText(g, 14, 22, TextResources.get("s_1b"), 0, "left");
+			}else{
+				mid.worldView.drawText(g, 14, 14, TextResources.get("s_1"), 1, "left");
+
+			}
+			mid.worldView.drawText(g, 43, 50, TextResources.get("s_2"), 3, "left");
+			mid.worldView.drawText(g, 43, 77, TextResources.get("s_3"), 3, "left");
+			mid.worldView.drawText(g, 43, 105,TextResources.get("s_4"), 3, "left");
+			mid.worldView.drawText(g, 43, 132,TextResources.get("s_5"), 3, "left");
+			
+			// For this pair s_6 is split over two lines at y 153 and 165.
+			if (Main.language.equals("es") && Main.region.equals("EA")){
+					mid.worldView.drawText(g, 43, 153, TextResources.get("s_6"), 3, "left");
+					mid.worldView.drawText(g, 43, 165, TextResources.get("s_6b"), 3, "left");
+			}else{
+				mid.worldView.drawText(g, 43, 158, TextResources.get("s_6"), 3, "left");
+			}
+
+			g.setColor(255, 255, 255);
+			Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+					Font.SIZE_SMALL);
+			g.setFont(f);
+			String s = TextResources.get("loading");
+			g.drawString(s, mid.screenWidth / 2 - f.stringWidth(s) / 2, mid.screenHeight -19,
+					0);
+			
+			dialogsCheckedStatus = 1;
+		}
+
+		// Paints 0 and 1 only show the splash; paint 2 starts inputHandler, and later paints wait
+		// until it is ready.
+		if (cnt >= 2){
+			if (openStartScreen == false){
+				mid.inputHandler.begin(2);
+				openStartScreen = true;
+			}else if (mid.inputHandler.isReady() && addScroll == false){
+				// The flag makes the page switch happen only once, because paints continue
+				// afterwards.
+				addScroll = true;
+
+				mid.popPage(this);
+				MainMenuLayers mainMenuLayers = new MainMenuLayers(mid, mid.softKeyBar, mid.dialogs);
+				mid.pushPage(mainMenuLayers, -1);
+						
+				mid.initCanvas();
+				mid.inputHandler.finish();
+			}
+		}
+		
+		
+		//Set up the softkeys:
+		mid.softKeyBar.clear();
+		// Runs on every paint, so the soft keys stay disabled and blank and the scrollbar stays
+		// hidden while loading.
+		mid.softKeyBar.resetKeys();
+		mid.softKeyBar.setKeyEnabled(1, false);
+		mid.softKeyBar.setKeyEnabled(2, false);
+		mid.softKeyBar.setScrollbarVisible(false);
+		mid.softKeyBar.clearKey("left");
+		mid.softKeyBar.clearKey("right");
+
+		cnt++;
+	}
+
+	public void paintOverlay(Graphics g) {
+	}
+
+	public void onShow() {
+		dialogsCheckedStatus = 0;
+	}
+
+	public void onHide() {
+	}
+
+	public void handleLink(int key) {
+	}
+
+	public String getName() {
+		return "loadingScreen";
+	}
+}
