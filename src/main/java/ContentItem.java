@@ -15,6 +15,8 @@ class ContentItem {
     public int offsetX;
     public int y;
     public int width;
+    public int topMargin;
+    public int drawX;
     public String linkTarget;
     public boolean clickable;
     /**

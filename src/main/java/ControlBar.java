@@ -328,6 +328,34 @@ class ControlBar {
         }
     }
 
+    /**
+     * Shows or hides the left (1) or right (2) soft-key label.
+     */
+    public void setKeyEnabled(int key, boolean enabled) {
+        TextLabel label = key == 1 ? this.leftKey : this.rightKey;
+        if (enabled) {
+            label.show();
+        } else {
+            label.hide();
+        }
+    }
+
+    public void clearKey(String side) {
+        this.setKeyLabel(side, "");
+    }
+
+    public void resetKeys() {
+        this.setProgress(-1, -1);
+    }
+
+    /**
+     * Turns the enter highlight and the dots off.
+     */
+    public void clear() {
+        this.showEnter = false;
+        this.showDots = false;
+    }
+
     public void press() {
         this.pressed = true;
     }

@@ -161,7 +161,7 @@ class GameView extends GameCanvas implements Runnable {
             Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                   Font.SIZE_SMALL);
             g.setFont(f);
-            String text = Texts.get("loading");
+            String text = TextResources.get("loading");
             g.drawString(text, screenWidth/2 - f.stringWidth(text)/2,
                          screenHeight - 19, 0);
             // The game loads on the 11th painted frame, so at 30 ms per tick the splash lasts at
@@ -220,12 +220,12 @@ class GameView extends GameCanvas implements Runnable {
 
     public void hideNotify() {
         hidden = true;
-        inputHandler.stopMusic();
+        if (inputHandler.isLoaded()) inputHandler.stopMusic();
     }
 
     public void showNotify() {
         hidden = false;
-        inputHandler.resumeMusic();
+        if (inputHandler.isLoaded()) inputHandler.resumeMusic();
     }
     
     public void keyPressed(int keyCode) {

@@ -176,7 +176,7 @@ public class LinkListScreen implements Page {
 	}
 
 	private void updateSoftKeys() {
-		mid.softKeyBar.setScrollbarVisible(true);
+		mid.softKeyBar.setArrowVisible(2, true);
 
 		int rightKey = -1;
 		int leftKey = -1;
@@ -206,6 +206,6 @@ public class LinkListScreen implements Page {
 		}
 
 		mid.softKeyBar.setKeyEnabled(2, true);
-		mid.softKeyBar.setKeys(leftKey, rightKey);
+		mid.softKeyBar.setProgress(leftKey, rightKey);
 	}
 }

@@ -75,7 +75,7 @@ class LoadingScreen implements Page {
 		// until it is ready.
 		if (cnt >= 2){
 			if (openStartScreen == false){
-				mid.inputHandler.begin(2);
+				mid.inputHandler.loadMusic(2);
 				openStartScreen = true;
 			}else if (mid.inputHandler.isReady() && addScroll == false){
 				// The flag makes the page switch happen only once, because paints continue
@@ -87,7 +87,9 @@ class LoadingScreen implements Page {
 				mid.pushPage(mainMenuLayers, -1);
 						
 				mid.initCanvas();
-				mid.inputHandler.finish();
+				mid.inputHandler.resumeMusic();
+				// The menu has set its soft keys; blanking them below would leave it without labels.
+				return;
 			}
 		}
 		
@@ -99,7 +101,7 @@ class LoadingScreen implements Page {
 		mid.softKeyBar.resetKeys();
 		mid.softKeyBar.setKeyEnabled(1, false);
 		mid.softKeyBar.setKeyEnabled(2, false);
-		mid.softKeyBar.setScrollbarVisible(false);
+		mid.softKeyBar.setArrowVisible(2, false);
 		mid.softKeyBar.clearKey("left");
 		mid.softKeyBar.clearKey("right");
 

@@ -93,8 +93,8 @@ public class MainMenuLayers implements Page {
 			}
 	    
 	    gameView.softKeyBar.release();
-	    gameView.softKeyBar.setKeyLabel("left", Texts.get("help"));
-	    gameView.softKeyBar.setKeyLabel("right", Texts.get("back"));
+	    gameView.softKeyBar.setKeyLabel("left", TextResources.get("help"));
+	    gameView.softKeyBar.setKeyLabel("right", TextResources.get("back"));
 	    gameView.softKeyBar.setDotsVisible(true);
 	    gameView.softKeyBar.setArrowVisible(1, true);
 	  }

@@ -108,7 +108,7 @@ public class MusicPlayer {
 	}
 
         this.resumeCount++;
-            this.canvas.setDebugText("continueMusic=" + this.volumeControl.getLevel() + ", tmp=" + this.resumeCount);
+            this.canvas.setTitleText("continueMusic=" + this.volumeControl.getLevel() + ", tmp=" + this.resumeCount);
         }
     }
 
