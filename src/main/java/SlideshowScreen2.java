@@ -56,8 +56,7 @@ class SlideshowScreen2 implements Page {
     }
 
     public void handleKeys(int keyStates) {
-        // Key state -2 leaves the slideshow, which restores the bar through onShow of the page
-        // below.
+        // Key state -2 leaves the slideshow, which restores the bar through its own onHide.
         if (keyStates == -2) {
             manager.popPage(this);
         }
@@ -183,10 +182,10 @@ class SlideshowScreen2 implements Page {
     public void paintOverlay(Graphics g) {
     }
 
-    public void onHide() {
+    public void onShow() {
     }
 
-    public void onShow() {
+    public void onHide() {
         // Undoes the slideshow's bar state and clears text left in worldView by the slides.
         System.out.println("kiLLSLIDESHOW");
         manager.softKeyBar.release();

@@ -92,6 +92,27 @@ class Handset {
 		waitForTop("mainMenuPage");
 	}
 
+	/** The menu page on the stack, under its link list on pages 2 to 8. */
+	static Page menuPage() {
+		Page top = Handset.top();
+		return top.getName().equals("linkList") ? Handset.view.getPreviousPage(top) : top;
+	}
+
+	static void waitForPage(int index) throws InterruptedException {
+		waitFor(() -> menuPage().getName().equals("mainMenuPage")
+				&& (Integer) get(menuPage(), "pageType") == index
+				&& (Boolean) get(menuPage(), "textReady"));
+	}
+
+	/** From the first screen, opens the main menu in English and slides to the page at index. */
+	static void toPage(int index) throws InterruptedException {
+		choose(0);
+		for (int page = 1; page <= index; page++) {
+			press(RIGHT);
+			waitForPage(page);
+		}
+	}
+
 	/** Pixels of the displayed screen brighter than light grey in the given area. */
 	static int whiteIn(int x, int y, int w, int h) {
 		org.microemu.device.MutableImage screen = DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();

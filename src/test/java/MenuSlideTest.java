@@ -8,18 +8,6 @@ import org.junit.Test;
 
 public class MenuSlideTest {
 
-	/** The menu page on the stack, under its link list on pages 2 to 8. */
-	static Page menuPage() {
-		Page top = Handset.top();
-		return top.getName().equals("linkList") ? Handset.view.getPreviousPage(top) : top;
-	}
-
-	static void waitForPage(int index) throws InterruptedException {
-		Handset.waitFor(() -> menuPage().getName().equals("mainMenuPage")
-				&& (Integer) Handset.get(menuPage(), "pageType") == index
-				&& (Boolean) Handset.get(menuPage(), "textReady"));
-	}
-
 	@Test
 	public void leftAndRightSlideTheLayersThroughTheNinePages() throws Exception {
 		Handset.start();
@@ -31,18 +19,18 @@ public class MenuSlideTest {
 
 		for (int page = 1; page < 9; page++) {
 			Handset.press(Handset.RIGHT);
-			waitForPage(page);
-			assertSame(Handset.view.assets.getGroup(page), Handset.get(menuPage(), "entryList"));
+			Handset.waitForPage(page);
+			assertSame(Handset.view.assets.getGroup(page), Handset.get(Handset.menuPage(), "entryList"));
 			assertEquals(front - 352 * page, layers[0].getX());
 			assertEquals(background - 176 * page, layers[4].getX());
 		}
 		assertFalse(menu.canMove(+1));
 		Handset.press(Handset.RIGHT);
-		waitForPage(8);
+		Handset.waitForPage(8);
 		assertEquals(background - 176 * 8, layers[4].getX());
 
 		Handset.press(Handset.LEFT);
-		waitForPage(7);
+		Handset.waitForPage(7);
 		assertEquals(front - 352 * 7, layers[0].getX());
 	}
 }
