@@ -237,9 +237,9 @@ class ContentScreen implements Page {
         //empty screen
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        // Without a focus change scrollY returns to savedScroll, so a scroll step is kept only
-        // when a new link got focus.
-        if (adjustScroll) {
+        // A focus change keeps the page still, so scrollY returns to savedScroll; without one the
+        // scroll step is kept.
+        if (!adjustScroll) {
             scrollY = savedScroll;
         } else {
             savedScroll = scrollY;
@@ -385,7 +385,7 @@ class ContentScreen implements Page {
         manager.softKeyBar.pressKeyLabel("left");
     }
 
-    public void onHide() {
+    public void onShow() {
         manager.softKeyBar.pressKeyLabel("left");
     }
 
@@ -395,7 +395,7 @@ class ContentScreen implements Page {
     public void handleLink(int i) {
     }
 
-    public void onShow() {
+    public void onHide() {
         manager.softKeyBar.setKeyLabel("left", TextResources.get("help"));
         manager.softKeyBar.clearKeyLabel("left");
         manager.softKeyBar.setDotsVisible(true);

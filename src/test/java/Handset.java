@@ -27,6 +27,9 @@ class Handset {
 			view = (GameView) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
 			display = MIDletBridge.getMIDletAccess().getDisplayAccess();
 		}
+		for (int key = FIRE; key <= UP; key++) {
+			up(key); // a key that a failed test left down
+		}
 		home();
 	}
 
@@ -74,7 +77,8 @@ class Handset {
 	/** Backs out to the first screen, whose right soft key would end the MIDlet. */
 	static void home() throws InterruptedException {
 		waitFor(() -> !topName().equals("") && !topName().equals("loadingScreen"));
-		while (!topName().equals("firstScreen")) {
+		for (int n = 0; !topName().equals("firstScreen"); n++) {
+			assertTrue(n < 5);
 			press(RIGHT_SOFT);
 		}
 		waitFor(() -> (Boolean) get(top(), "drawn"));
@@ -82,11 +86,10 @@ class Handset {
 
 	/** Picks the language link at index on the first screen and waits for the main menu's first page. */
 	static void choose(int index) throws InterruptedException {
-		while (((LinkListScreen) get(top(), "links")).getSelectedIndex() > index) {
-			press(UP);
-		}
-		while (((LinkListScreen) get(top(), "links")).getSelectedIndex() < index) {
-			press(DOWN);
+		LinkListScreen links = (LinkListScreen) get(top(), "links");
+		for (int n = 0; links.getSelectedIndex() != index || !links.isCursorVisible(); n++) {
+			assertTrue(n < 12);
+			press(links.getSelectedIndex() < index && links.isCursorVisible() ? DOWN : UP);
 		}
 		press(FIRE);
 		waitForTop("mainMenuPage");
