@@ -116,6 +116,16 @@ class Handset {
 		}
 	}
 
+	/** Runs r on the display's event thread, between two paints. */
+	static void onDisplay(Runnable r) throws InterruptedException {
+		boolean[] done = {false};
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(() -> {
+			r.run();
+			done[0] = true;
+		});
+		waitFor(() -> done[0]);
+	}
+
 	/** Pixels of the displayed screen brighter than light grey in the given area. */
 	static int whiteIn(int x, int y, int w, int h) {
 		org.microemu.device.MutableImage screen = DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();

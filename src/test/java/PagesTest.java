@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 
 public class PagesTest {
-	static final String[] LANGUAGES = {"en"};
+	static final String[] LANGUAGES = {"en", "de", "fr", "es", "pt", "it"};
 	private final String language = Main.language;
 
 	@After
@@ -20,7 +20,7 @@ public class PagesTest {
 		Handset.start();
 		for (String lang : LANGUAGES) {
 			Main.language = lang;
-			Vector pages = new Vector();
+			Vector<String> pages = new Vector<>();
 			pages.addElement("0");
 			for (int n = 1; n <= 7; n++) {
 				if (n <= 6) {
@@ -29,7 +29,7 @@ public class PagesTest {
 				pages.addElement("8_" + n);
 			}
 			for (int p = 0; p < pages.size(); p++) {
-				Vector items = new ContentParser(176, 208).parseContent((String) pages.elementAt(p), false);
+				Vector items = new ContentParser(176, 208).parseContent(pages.elementAt(p), false);
 				assertTrue(lang + " " + pages.elementAt(p), items.size() > 0);
 				for (int i = 0; i < items.size(); i++) {
 					String target = ((ContentItem) items.elementAt(i)).linkTarget;
