@@ -233,8 +233,8 @@ class GameView extends GameCanvas implements Runnable {
         Page r = pageStack.empty() ? null : (Page)pageStack.peek();
 
 
-        if (keyCode == 48) { // "0" toggles the sound
-            inputHandler.toggleMute();
+        if (keyCode == 48) { // "0" toggles the sound once the music is loaded
+            if (inputHandler.isLoaded()) inputHandler.toggleMute();
         }
         else if (r != null) {
                 // The soft keys become -1 and -2. Both values have almost every bit set, so a page

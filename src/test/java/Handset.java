@@ -44,7 +44,7 @@ class Handset {
 	}
 
 	static void press(int key) throws InterruptedException {
-		hold(key, 100);
+		hold(key, 50);
 	}
 
 	static void hold(int key, int millis) throws InterruptedException {
@@ -144,18 +144,29 @@ class Handset {
 
 	static Object get(Object target, String name) {
 		try {
-			Class c = target.getClass();
-			while (true) {
-				try {
-					Field f = c.getDeclaredField(name);
-					f.setAccessible(true);
-					return f.get(target);
-				} catch (NoSuchFieldException e) {
-					c = c.getSuperclass();
-				}
-			}
-		} catch (Exception e) {
+			return field(target, name).get(target);
+		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	static void set(Object target, String name, Object value) {
+		try {
+			field(target, name).set(target, value);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Field field(Object target, String name) {
+		for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new AssertionError(name);
 	}
 }
