@@ -13,7 +13,7 @@ public class ContentTest {
 	public void everyElementTypeIsParsedAndTheHeightsStack() throws Exception {
 		Handset.start();
 		Vector items = new ContentParser(176, 208).parseContent("<d>\n"
-				+ "<e type='Text' indent='2' top='4' font='1'>One two</e>\n"
+				+ "<e type='Text' indent='2' top='4' font='1'>One&lt;br&gt;two</e>\n"
 				+ "<e type='Img' x='10' top='6' name='photo'></e>\n"
 				+ "<e type='Box' x='1'>unknown types add nothing</e>\n"
 				+ "<e type='List' indent='6' top='2' font='1'>Point</e>\n"
@@ -36,6 +36,7 @@ public class ContentTest {
 		}
 		assertEquals(top, Main.currentScreen);
 		assertEquals(10, ((ContentItem) items.elementAt(0)).height); // the text's x: 8 + indent
+		assertEquals(2, ((TextBlock) items.elementAt(0)).lines.size()); // the escaped break
 		assertEquals(50 + 6, ((ContentItem) items.elementAt(1)).getHeight());
 		assertEquals("5_1_1", ((ContentItem) items.elementAt(3)).linkTarget);
 		assertTrue(((ContentItem) items.elementAt(3)).clickable);
