@@ -11,12 +11,25 @@ public class SlideshowTest {
 		return (String) Handset.get(Handset.get(Handset.view.softKeyBar, side + "Key"), "text");
 	}
 
+	/** Fire on the link of menu page index; returns the slideshow it opens. */
+	static Page open(int index) throws Exception {
+		Handset.start();
+		Handset.toPage(index);
+		Handset.press(Handset.FIRE);
+		return Handset.top();
+	}
+
+	/** The right soft key goes back to the page's link list, with the help and back labels. */
+	static void back() throws Exception {
+		Handset.press(Handset.RIGHT_SOFT);
+		assertEquals("linkList", Handset.topName());
+		assertEquals("Help", label("left"));
+		assertEquals("Back", label("right"));
+	}
+
 	@Test
 	public void helpSlideshowCountsToFourAndBackShowsTheBar() throws Exception {
-		Handset.start();
-		Handset.toPage(2);
-		Handset.press(Handset.FIRE);
-		Page show = Handset.top();
+		Page show = open(2);
 		assertTrue(show instanceof SlideshowScreen2);
 		assertEquals(10, Handset.get(show, "firstSlide"));
 		Handset.waitFor(() -> (Integer) Handset.get(show, "slideNumber") == 4);
@@ -24,28 +37,19 @@ public class SlideshowTest {
 		Thread.sleep(100);
 		assertTrue("slide text", Handset.whiteIn(10, 150, 150, 14) > 20);
 
-		Handset.press(Handset.RIGHT_SOFT);
-		assertEquals("linkList", Handset.topName());
+		back();
 		assertFalse((Boolean) Handset.get(Handset.view.softKeyBar, "hidden"));
-		assertEquals("Help", label("left"));
-		assertEquals("Back", label("right"));
 	}
 
 	@Test
 	public void aboutSlideshowLoadsThePanoramaAndReachesItsLastStage() throws Exception {
-		Handset.start();
-		Handset.toPage(4);
-		Handset.press(Handset.FIRE);
-		Page show = Handset.top();
+		Page show = open(4);
 		assertTrue(show instanceof SlideshowScreen);
 		Handset.waitFor(() -> (Integer) Handset.get(show, "stage") == 3);
 		assertEquals(6, Handset.get(show, "loadStep"));
 		assertEquals(19, Handset.get(show, "panX"));
 		assertNotNull(Handset.get(show, "picture"));
 
-		Handset.press(Handset.RIGHT_SOFT);
-		assertEquals("linkList", Handset.topName());
-		assertEquals("Help", label("left"));
-		assertEquals("Back", label("right"));
+		back();
 	}
 }
