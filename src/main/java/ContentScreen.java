@@ -362,8 +362,8 @@ class ContentScreen implements Page {
             lastCommand = keyStates;
         }
         //nach jedem Seitenaufbau keine Scrollinteraktion für x ms zulassen
-        //interaction enabled
-        if (time > lastKeyTime + keyDelay && time > lastAnimTime + animationDelay) {
+        //interaction enabled; the soft key commands have the direction bits set and take no part
+        if (keyStates >= 0 && time > lastKeyTime + keyDelay && time > lastAnimTime + animationDelay) {
             //scroll up
             if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
                 scrollDirection = 1;
@@ -420,7 +420,7 @@ class ContentScreen implements Page {
         manager.softKeyBar.setDotsVisible(false);
         if (scrollY >= 0 && contentHeight > manager.screenHeight) {
             // Scroll progress in percent: scrollY 100 of 200 scrollable pixels gives 50.
-            progress = scrollY * 100 / (contentHeight - manager.screenHeight);
+            progress = scrollY * 100 / (contentHeight - (screenHeight - ControlBar.barHeight - ControlBar.marginTop));
             manager.softKeyBar.setArrowVisible(2, true);
         } else {
             manager.softKeyBar.setArrowVisible(2, false);

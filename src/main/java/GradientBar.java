@@ -73,7 +73,7 @@ public class GradientBar extends ContentItem { //for gradient bars
 			 // it is 64, 128, 192 and 256, so the top row leans to the second colour and the
 			 // bottom row to the first.
 			 int b = (i << 8) / height2;
-			 int a = 0xFF - b;
+			 int a = 0x100 - b;
 			 
 			 // The mask keeps each channel within 0 to 255.
 			 g.setColor((((red1 * b) >> 8) + ((red2 * a) >> 8)) & 0xFF, 

@@ -87,7 +87,7 @@ class LoadingScreen implements Page {
 				mid.pushPage(mainMenuLayers, -1);
 						
 				mid.initCanvas();
-				mid.inputHandler.resumeMusic();
+				if (mid.inputHandler.isLoaded()) mid.inputHandler.resumeMusic();
 				// The menu has set its soft keys; blanking them below would leave it without labels.
 				return;
 			}

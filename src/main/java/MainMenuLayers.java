@@ -128,7 +128,8 @@ public class MainMenuLayers implements Page {
 	        closeMenu();
 	      }
 		  	      
-		  if (!moving) {
+		  // The soft key codes have the direction bits set, so they slide nothing.
+		  if (keyCondition >= 0 && !moving) {
 			  if ((keyCondition & GameCanvas.LEFT_PRESSED) != 0) {
 			  	  startMove(-1);
 			  }

@@ -34,12 +34,13 @@ public class MusicPlayer {
     }
 
     /**
-     * loaded is set before the player is created, so isLoaded is true even if creation fails.
-     * ready stays false until update() finds the player prefetched. Index 2 reads
-     * /music/music_2.mid.
+     * The previous player is closed. If creation fails, isLoaded turns false and isReady true, so
+     * the program goes on without music; else ready stays false until update() finds the player
+     * prefetched. Index 2 reads /music/music_2.mid.
      */
     public void loadMusic(int index) {
         System.out.println("loadMusic=" + index);
+        if (this.player != null) this.player.close();
         this.player = null;
         this.loaded = true;
         this.ready = false;
@@ -52,6 +53,9 @@ public class MusicPlayer {
 	}
       catch (Exception exception) {
           System.out.println("ERROR playing music=" + exception);
+          this.loaded = false;
+          this.waitingReady = false;
+          this.ready = true;
 	}
 
     }

@@ -95,7 +95,8 @@ class TextBlock extends ContentItem {
     toRep = replaceSubstring(s, "&lt;br&gt;", " # ");
     
     // This is a greedy wrap, one word per pass. A word that does not fit is not consumed and is
-    // tried again at the start of the next line. A "#" ends the line and is then dropped.
+    // tried again at the start of the next line; one wider than a whole line gets a line of its
+    // own. A "#" ends the line and is then dropped.
     while (toRep.indexOf(" ") != -1) {
       int ss = toRep.indexOf(" ");
       String qwer = toRep.substring(0, ss);
@@ -133,6 +134,8 @@ class TextBlock extends ContentItem {
         
         if (qwer.equals("#")) {
         	toRep = toRep.substring(toRep.indexOf("#") + 1);
+        } else if (lastLine.equals("")) {
+        	toRep = toRep.substring(ss + 1);
         }        
       }
 

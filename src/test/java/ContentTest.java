@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class ContentTest {
 
-	@Test
+	@Test(timeout = 30000)
 	public void everyElementTypeIsParsedAndTheHeightsStack() throws Exception {
 		Handset.start();
 		Vector items = new ContentParser(176, 208).parseContent("<d>\n"
@@ -40,6 +42,19 @@ public class ContentTest {
 		assertEquals(50 + 6, ((ContentItem) items.elementAt(1)).getHeight());
 		assertEquals("5_1_1", ((ContentItem) items.elementAt(3)).linkTarget);
 		assertTrue(((ContentItem) items.elementAt(3)).clickable);
+
+		// A word wider than the line gets a line of its own, and the wrap goes on after it.
+		items = new ContentParser(176, 208).parseContent("<d>\n"
+				+ "<e type='Text' indent='2' top='0' font='1'>WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW end</e>\n"
+				+ "<e type='Grad' x='0' y='0' w='176' h='4' r1='0' g1='0' b1='0' r2='200' g2='200' b2='200'></e>\n"
+				+ "</d>", true);
+		assertEquals(2, ((TextBlock) items.elementAt(0)).lines.size());
+		// A gradient's last row is its first colour, black here.
+		Image bar = Image.createImage(176, 4);
+		((ContentItem) items.elementAt(1)).paint(bar.getGraphics());
+		int[] pixel = new int[1];
+		bar.getRGB(pixel, 0, 1, 0, 3, 1, 1);
+		assertEquals(0, pixel[0] & 0xffffff);
 	}
 
 	@Test
@@ -67,6 +82,14 @@ public class ContentTest {
 		Handset.press(Handset.DOWN);
 		assertEquals(link, content.activeLink);
 		int scroll = content.scrollY;
+		// The left soft key's command has the up bit set, yet it neither scrolls nor moves the focus.
+		Handset.onDisplay(() -> {
+			Handset.set(content, "lastAnimTime", 0L);
+			Handset.view.keyPressed(Handset.LEFT_SOFT);
+		});
+		Thread.sleep(200);
+		assertEquals(link, content.activeLink);
+		assertEquals(scroll, content.scrollY);
 		Handset.hold(Handset.FIRE, 60);
 		assertEquals(2, Handset.get(content, "navLevel"));
 		assertEquals(0, content.scrollY);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 import org.junit.Test;
@@ -44,6 +45,16 @@ public class SoundTest {
 		} finally {
 			Handset.view.inputHandler = loaded;
 		}
+	}
+
+	@Test
+	public void choosingALanguageAgainClosesThePreviousPlayer() throws Exception {
+		Handset.start();
+		Handset.choose(0);
+		Player first = (Player) Handset.get(Handset.view.inputHandler, "player");
+		Handset.home();
+		Handset.choose(0);
+		assertEquals(Player.CLOSED, first.getState());
 	}
 
 	@Test
