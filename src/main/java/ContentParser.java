@@ -104,7 +104,7 @@ public class ContentParser {
                 pageContent = xmlNode.substring(xmlNode.indexOf("</e>") + 4);
                 System.out.println("****totHeight=" + totY);
                 //return Value to Main
-                Main.currentScreen = totY;
+                Main.contentHeight = totY;
             }
         }
         return items;

@@ -382,11 +382,11 @@ class ContentScreen implements Page {
 
     public void enter(int i) {
         manager.softKeyBar.setKeyLabel("right", TextResources.get("back"));
-        manager.softKeyBar.pressKeyLabel("left");
+        manager.softKeyBar.hideKeyLabel("left");
     }
 
     public void onShow() {
-        manager.softKeyBar.pressKeyLabel("left");
+        manager.softKeyBar.hideKeyLabel("left");
     }
 
     public void paintOverlay(Graphics graphics) {
@@ -397,7 +397,7 @@ class ContentScreen implements Page {
 
     public void onHide() {
         manager.softKeyBar.setKeyLabel("left", TextResources.get("help"));
-        manager.softKeyBar.clearKeyLabel("left");
+        manager.softKeyBar.showKeyLabel("left");
         manager.softKeyBar.setDotsVisible(true);
         manager.softKeyBar.setArrowVisible(1, true);
     }

@@ -88,21 +88,21 @@ class ControlBar {
 
                 switch (t) {
                     case 1: {
-                        ((Sprite) this.arrowSprites[t][0]).setTransform(Sprite.TRANS_ROT90);
-                        ((Sprite) this.arrowSprites[t][1]).setTransform(Sprite.TRANS_ROT90);
-                        ((Sprite) this.arrowSprites[t][2]).setTransform(Sprite.TRANS_ROT90);
+                        this.arrowSprites[t][0].setTransform(Sprite.TRANS_ROT90);
+                        this.arrowSprites[t][1].setTransform(Sprite.TRANS_ROT90);
+                        this.arrowSprites[t][2].setTransform(Sprite.TRANS_ROT90);
                         break;
                     }
                     case 2: {
-                        ((Sprite) this.arrowSprites[t][0]).setTransform(Sprite.TRANS_ROT180);
-                        ((Sprite) this.arrowSprites[t][1]).setTransform(Sprite.TRANS_ROT180);
-                        ((Sprite) this.arrowSprites[t][2]).setTransform(Sprite.TRANS_ROT180);
+                        this.arrowSprites[t][0].setTransform(Sprite.TRANS_ROT180);
+                        this.arrowSprites[t][1].setTransform(Sprite.TRANS_ROT180);
+                        this.arrowSprites[t][2].setTransform(Sprite.TRANS_ROT180);
                         break;
                     }
                     case 3: {
-                        ((Sprite) this.arrowSprites[t][0]).setTransform(Sprite.TRANS_ROT270);
-                        ((Sprite) this.arrowSprites[t][1]).setTransform(Sprite.TRANS_ROT270);
-                        ((Sprite) this.arrowSprites[t][2]).setTransform(Sprite.TRANS_ROT270);
+                        this.arrowSprites[t][0].setTransform(Sprite.TRANS_ROT270);
+                        this.arrowSprites[t][1].setTransform(Sprite.TRANS_ROT270);
+                        this.arrowSprites[t][2].setTransform(Sprite.TRANS_ROT270);
                         break;
                     }
                 }
@@ -110,8 +110,8 @@ class ControlBar {
 
 
             //enter button
-            Image arrowImage = Image.createImage("/navi/enter.png");
-            layer = new Sprite(arrowImage);
+            Image enterImage = Image.createImage("/navi/enter.png");
+            layer = new Sprite(enterImage);
             // Inserted after the twelve arrow layers, so enter is layer 12 and the highlighted
             // enter is layer 13.
             this.layers.insert(layer, this.layers.getSize());
@@ -119,8 +119,8 @@ class ControlBar {
             this.enterSprite.setPosition(84, 194);
             
             //highlighted enter button
-            Image arrowHiImage = Image.createImage("/navi/enter_hi.png");
-            layer = new Sprite(arrowHiImage);
+            Image enterHiImage = Image.createImage("/navi/enter_hi.png");
+            layer = new Sprite(enterHiImage);
             this.layers.insert(layer, this.layers.getSize());
             this.enterHiSprite = this.layers.getLayerAt(this.layers.getSize() - 1);
             this.enterHiSprite.setPosition(84, 194);
@@ -309,10 +309,10 @@ class ControlBar {
     }
 
     /**
-     * Makes the label on that side visible, while pressKeyLabel hides it. Any other side string is
+     * Makes the label on that side visible, while hideKeyLabel hides it. Any other side string is
      * ignored.
      */
-    public void clearKeyLabel(String side) {
+    public void showKeyLabel(String side) {
         if (side.equals("left")) {
             this.leftKey.show();
         } else if (side.equals("right")) {
@@ -320,7 +320,7 @@ class ControlBar {
         }
     }
 
-    public void pressKeyLabel(String side) {
+    public void hideKeyLabel(String side) {
         if (side.equals("left")) {
             this.leftKey.hide();
         } else if (side.equals("right")) {
@@ -344,7 +344,7 @@ class ControlBar {
         this.setKeyLabel(side, "");
     }
 
-    public void resetKeys() {
+    public void resetProgress() {
         this.setProgress(-1, -1);
     }
 

@@ -188,8 +188,8 @@ class FirstScreen implements Page {
         this.canvas.softKeyBar.release();
         this.canvas.softKeyBar.setKeyLabel("right", TextResources.get("exit"));
         this.canvas.softKeyBar.setDotsVisible(false);
-        this.canvas.softKeyBar.pressKeyLabel("left");
-        this.canvas.softKeyBar.clearKeyLabel("right");
+        this.canvas.softKeyBar.hideKeyLabel("left");
+        this.canvas.softKeyBar.showKeyLabel("right");
     }
 
     public void paintOverlay(Graphics g) {
@@ -200,8 +200,8 @@ class FirstScreen implements Page {
      * before this. The drawn flags are reset so the text is written out again.
      */
     public void onShow() {
-        if (this.canvas.inputHandler.isLoaded()) {
-            this.canvas.inputHandler.stopMusic();
+        if (this.canvas.musicPlayer.isLoaded()) {
+            this.canvas.musicPlayer.stopMusic();
         }
 
         this.initBuffer();

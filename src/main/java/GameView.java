@@ -12,11 +12,11 @@ class GameView extends GameCanvas implements Runnable {
     private long previousMillis    = -1;
 
     public int scale = 1;
-    private FirstScreen gameScene;
-    public ContentScreen dialogs;
+    private FirstScreen firstScreen;
+    public ContentScreen contentScreen;
     private Main midlet;
     public ControlBar softKeyBar;
-    public MusicPlayer inputHandler = null;
+    public MusicPlayer musicPlayer = null;
 
     public int screenHeight = 208;
     public int screenWidth  = 176;
@@ -29,7 +29,7 @@ class GameView extends GameCanvas implements Runnable {
     private boolean menuOpen     = false;
 
     public MenuLoader assets; // All the text assets
-    public TextRenderer worldView;
+    public TextRenderer textRenderer;
 
     private Font font;
     private String title = "";
@@ -53,7 +53,7 @@ class GameView extends GameCanvas implements Runnable {
         	System.out.println("********* ERROR loading splashscreen");
         }
         
-        inputHandler = new MusicPlayer(this);
+        musicPlayer = new MusicPlayer(this);
         
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                             Font.SIZE_SMALL);
@@ -74,13 +74,13 @@ class GameView extends GameCanvas implements Runnable {
         assets      = new MenuLoader(); // Load the menu text
         assets.loadMenu();
 
-        worldView    = new TextRenderer(screenWidth, screenHeight);
-        dialogs   = new ContentScreen(this);
-        gameScene = new FirstScreen(this, worldView, dialogs, assets, midlet);
+        textRenderer    = new TextRenderer(screenWidth, screenHeight);
+        contentScreen   = new ContentScreen(this);
+        firstScreen = new FirstScreen(this, textRenderer, contentScreen, assets, midlet);
 
         // The first page always sits at the bottom of the stack and is never popped by the pages
         // shown here.
-        pushPage(gameScene, -1);
+        pushPage(firstScreen, -1);
 
         previousMillis = System.currentTimeMillis();
     }
@@ -204,10 +204,10 @@ class GameView extends GameCanvas implements Runnable {
 
     // Animation steps
     private void tick() {
-    	if (inputHandler != null) {
+    	if (musicPlayer != null) {
     		// The player is only updated while it reports not ready.
-    		if (!inputHandler.isReady()) {
-    			inputHandler.update();
+    		if (!musicPlayer.isReady()) {
+    			musicPlayer.update();
     		}
     	}
         repaint(); // Force a repaint, which eventually triggers a paint().
@@ -220,12 +220,12 @@ class GameView extends GameCanvas implements Runnable {
 
     public void hideNotify() {
         hidden = true;
-        if (inputHandler.isLoaded()) inputHandler.stopMusic();
+        if (musicPlayer.isLoaded()) musicPlayer.stopMusic();
     }
 
     public void showNotify() {
         hidden = false;
-        if (inputHandler.isLoaded()) inputHandler.resumeMusic();
+        if (musicPlayer.isLoaded()) musicPlayer.resumeMusic();
     }
     
     public void keyPressed(int keyCode) {
@@ -234,7 +234,7 @@ class GameView extends GameCanvas implements Runnable {
 
 
         if (keyCode == 48) { // "0" toggles the sound once the music is loaded
-            if (inputHandler.isLoaded()) inputHandler.toggleMute();
+            if (musicPlayer.isLoaded()) musicPlayer.toggleMute();
         }
         else if (r != null) {
                 // The soft keys become -1 and -2. Both values have almost every bit set, so a page

@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows the splash, starts inputHandler on the third paint, then replaces itself with
- * MainMenuLayers once input is ready.
+ * Shows the splash, starts musicPlayer on the third paint, then replaces itself with
+ * MainMenuLayers once the music is ready.
  */
 class LoadingScreen implements Page {
 	private GameView mid;
@@ -41,23 +41,23 @@ class LoadingScreen implements Page {
 			// For these language and region pairs s_1 is split into two lines at y 8 and 22
 			// instead of one line at 14.
 			if ((Main.language.equals("pt") && Main.region.equals("EA")) || (Main.language.equals("fr") && Main.region.equals("US"))){
-					mid.worldView.drawText(g, 14, 8, TextResources.get("s_1"), 0, "left");
-					mid.worldView.drawText(g, 14, 22, TextResources.get("s_1b"), 0, "left");
+					mid.textRenderer.drawText(g, 14, 8, TextResources.get("s_1"), 0, "left");
+					mid.textRenderer.drawText(g, 14, 22, TextResources.get("s_1b"), 0, "left");
 			}else{
-				mid.worldView.drawText(g, 14, 14, TextResources.get("s_1"), 1, "left");
+				mid.textRenderer.drawText(g, 14, 14, TextResources.get("s_1"), 1, "left");
 
 			}
-			mid.worldView.drawText(g, 43, 50, TextResources.get("s_2"), 3, "left");
-			mid.worldView.drawText(g, 43, 77, TextResources.get("s_3"), 3, "left");
-			mid.worldView.drawText(g, 43, 105,TextResources.get("s_4"), 3, "left");
-			mid.worldView.drawText(g, 43, 132,TextResources.get("s_5"), 3, "left");
+			mid.textRenderer.drawText(g, 43, 50, TextResources.get("s_2"), 3, "left");
+			mid.textRenderer.drawText(g, 43, 77, TextResources.get("s_3"), 3, "left");
+			mid.textRenderer.drawText(g, 43, 105,TextResources.get("s_4"), 3, "left");
+			mid.textRenderer.drawText(g, 43, 132,TextResources.get("s_5"), 3, "left");
 			
 			// For this pair s_6 is split over two lines at y 153 and 165.
 			if (Main.language.equals("es") && Main.region.equals("EA")){
-					mid.worldView.drawText(g, 43, 153, TextResources.get("s_6"), 3, "left");
-					mid.worldView.drawText(g, 43, 165, TextResources.get("s_6b"), 3, "left");
+					mid.textRenderer.drawText(g, 43, 153, TextResources.get("s_6"), 3, "left");
+					mid.textRenderer.drawText(g, 43, 165, TextResources.get("s_6b"), 3, "left");
 			}else{
-				mid.worldView.drawText(g, 43, 158, TextResources.get("s_6"), 3, "left");
+				mid.textRenderer.drawText(g, 43, 158, TextResources.get("s_6"), 3, "left");
 			}
 
 			g.setColor(255, 255, 255);
@@ -71,23 +71,23 @@ class LoadingScreen implements Page {
 			dialogsCheckedStatus = 1;
 		}
 
-		// Paints 0 and 1 only show the splash; paint 2 starts inputHandler, and later paints wait
+		// Paints 0 and 1 only show the splash; paint 2 starts musicPlayer, and later paints wait
 		// until it is ready.
 		if (cnt >= 2){
 			if (openStartScreen == false){
-				mid.inputHandler.loadMusic(2);
+				mid.musicPlayer.loadMusic(2);
 				openStartScreen = true;
-			}else if (mid.inputHandler.isReady() && addScroll == false){
+			}else if (mid.musicPlayer.isReady() && addScroll == false){
 				// The flag makes the page switch happen only once, because paints continue
 				// afterwards.
 				addScroll = true;
 
 				mid.popPage(this);
-				MainMenuLayers mainMenuLayers = new MainMenuLayers(mid, mid.softKeyBar, mid.dialogs);
+				MainMenuLayers mainMenuLayers = new MainMenuLayers(mid, mid.softKeyBar, mid.contentScreen);
 				mid.pushPage(mainMenuLayers, -1);
 						
 				mid.initCanvas();
-				if (mid.inputHandler.isLoaded()) mid.inputHandler.resumeMusic();
+				if (mid.musicPlayer.isLoaded()) mid.musicPlayer.resumeMusic();
 				// The menu has set its soft keys; blanking them below would leave it without labels.
 				return;
 			}
@@ -98,7 +98,7 @@ class LoadingScreen implements Page {
 		mid.softKeyBar.clear();
 		// Runs on every paint, so the soft keys stay disabled and blank and the scrollbar stays
 		// hidden while loading.
-		mid.softKeyBar.resetKeys();
+		mid.softKeyBar.resetProgress();
 		mid.softKeyBar.setKeyEnabled(1, false);
 		mid.softKeyBar.setKeyEnabled(2, false);
 		mid.softKeyBar.setArrowVisible(2, false);

@@ -7,8 +7,8 @@ import javax.microedition.midlet.MIDlet;
 public class Main extends MIDlet implements CommandListener {
 
     private boolean started = false;
-    public static int currentScreen = -1;
-    private History menu;
+    public static int contentHeight = -1;
+    private History history;
     private GameView canvas;
     public static String language;
     public static String region;
@@ -22,7 +22,7 @@ public class Main extends MIDlet implements CommandListener {
         Main.language = this.getAppProperty("language");
         Main.region = this.getAppProperty("region");
         Main.texts = new TextResources();
-        this.menu = new History();
+        this.history = new History();
         this.canvas = new GameView(this);
         Display.getDisplay(this).setCurrent(this.canvas);
     }

@@ -157,8 +157,8 @@ public class MainMenuLayers implements Page {
 	      }
 	      
 	      gameView.softKeyBar.show();
-	      gameView.softKeyBar.clearKeyLabel("left");
-	      gameView.softKeyBar.clearKeyLabel("right");
+	      gameView.softKeyBar.showKeyLabel("left");
+	      gameView.softKeyBar.showKeyLabel("right");
 	      
 	      bottomBar.setProgress(getProgress(), -1);
 	  }	 

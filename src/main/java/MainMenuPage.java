@@ -113,7 +113,7 @@ class MainMenuPage implements Page {
    * handed to the text view here.
    */
   public void enter(int p) {
-    gameView.softKeyBar.clearKeyLabel("left");
+    gameView.softKeyBar.showKeyLabel("left");
     textReady = false;
     pageType = p;
     entryList = pageFactory.getGroup(pageType);
@@ -130,13 +130,13 @@ class MainMenuPage implements Page {
 	  
     // Text is added one entry per frame. The finished text is also drawn into the buffer so it
     // stays in the cached background. When no entry is left, finishText() runs once.
-    if (gameView.worldView.isRendered() && !textReady) {
-		gameView.worldView.paint(offscreenGraphics);
-		gameView.worldView.paint(g);
+    if (gameView.textRenderer.isRendered() && !textReady) {
+		gameView.textRenderer.paint(offscreenGraphics);
+		gameView.textRenderer.paint(g);
     	drawTextEntries();
     }
     else if (lastTime == -1 && System.currentTimeMillis() > lastTime + timeoutMs) {
-    	gameView.worldView.paint(g);
+    	gameView.textRenderer.paint(g);
     }
   }
 
@@ -145,7 +145,7 @@ class MainMenuPage implements Page {
   }
 
   public void onShow() {
-    gameView.softKeyBar.clearKeyLabel("left");
+    gameView.softKeyBar.showKeyLabel("left");
     gameView.softKeyBar.setDotsVisible(true);
   }
   
@@ -167,7 +167,7 @@ class MainMenuPage implements Page {
 	        	int width = e.width;
 	        	String id = e.label;
 	        
-	        	gameView.worldView.setText(x, y, s, width, id);
+	        	gameView.textRenderer.setText(x, y, s, width, id);
 	        	e.drawn = true;
 	        	done = true;
 	        	break;

@@ -123,7 +123,7 @@ class SlideshowScreen implements Page {
         this.canvas.softKeyBar.setArrowVisible(2, false);
         this.canvas.softKeyBar.setDotsVisible(false);
         this.canvas.softKeyBar.setEnterVisible(false);
-        this.canvas.softKeyBar.pressKeyLabel("left");
+        this.canvas.softKeyBar.hideKeyLabel("left");
 
         this.loadingImages = false;
     }
@@ -214,7 +214,7 @@ class SlideshowScreen implements Page {
 
     /**
      * Text groups 18, 19 and 20 belong to stages 0, 2 and 3; the pan has no text. Each non-empty
-     * entry is put into the shared worldView and painted before the next one replaces it.
+     * entry is put into the shared textRenderer and painted before the next one replaces it.
      */
     private void paintLinks(Graphics g) {
 
@@ -243,8 +243,8 @@ class SlideshowScreen implements Page {
 
                 if (text.length() > 0) {
 
-                        this.canvas.worldView.setText(x, y, text, width, url);
-                        this.canvas.worldView.paint(g);
+                        this.canvas.textRenderer.setText(x, y, text, width, url);
+                        this.canvas.textRenderer.paint(g);
 
                 }
             }
@@ -267,14 +267,14 @@ System.out.println("kiLLSLIDESHOW");
 
         System.gc();
 
-        this.canvas.softKeyBar.clearKeyLabel("left");
-        this.canvas.softKeyBar.clearKeyLabel("right");
+        this.canvas.softKeyBar.showKeyLabel("left");
+        this.canvas.softKeyBar.showKeyLabel("right");
 
         this.canvas.softKeyBar.setKeyLabel("right", TextResources.get("back"));
         this.canvas.softKeyBar.setKeyLabel("left", TextResources.get("help"));
         this.canvas.softKeyBar.setDotsVisible(true);
 
-        this.canvas.worldView.clearText();
+        this.canvas.textRenderer.clearText();
         this.canvas.softKeyBar.setArrowVisible(1, true);
 
 

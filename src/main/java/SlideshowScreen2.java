@@ -51,7 +51,7 @@ class SlideshowScreen2 implements Page {
         manager.softKeyBar.setDotsVisible(false);
         manager.softKeyBar.setEnterVisible(false);
         //linke Taste eindrücken
-        manager.softKeyBar.pressKeyLabel("left");
+        manager.softKeyBar.hideKeyLabel("left");
         System.out.println("startDONE");
     }
 
@@ -170,11 +170,11 @@ class SlideshowScreen2 implements Page {
             int row = entry.posY;
             int fontsize = entry.width;
             String dir = entry.label;
-            // Empty texts are skipped. Each entry is set on worldView and painted at once, so
-            // worldView holds one text at a time.
+            // Empty texts are skipped. Each entry is set on textRenderer and painted at once, so
+            // textRenderer holds one text at a time.
             if (textStr.length() > 0) {
-                manager.worldView.setText(column, row, textStr, fontsize, dir);
-                manager.worldView.paint(g);
+                manager.textRenderer.setText(column, row, textStr, fontsize, dir);
+                manager.textRenderer.paint(g);
             }
         }
     }
@@ -186,16 +186,16 @@ class SlideshowScreen2 implements Page {
     }
 
     public void onHide() {
-        // Undoes the slideshow's bar state and clears text left in worldView by the slides.
+        // Undoes the slideshow's bar state and clears text left in textRenderer by the slides.
         System.out.println("kiLLSLIDESHOW");
         manager.softKeyBar.release();
         manager.softKeyBar.show();
-        manager.softKeyBar.clearKeyLabel("left");
-        manager.softKeyBar.clearKeyLabel("right");
+        manager.softKeyBar.showKeyLabel("left");
+        manager.softKeyBar.showKeyLabel("right");
         manager.softKeyBar.setKeyLabel("right", TextResources.get("back"));
         manager.softKeyBar.setKeyLabel("left", TextResources.get("help"));
         manager.softKeyBar.setDotsVisible(true);
-        manager.worldView.clearText();
+        manager.textRenderer.clearText();
         manager.softKeyBar.setArrowVisible(1, true);
     }
 

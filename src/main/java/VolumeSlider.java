@@ -90,7 +90,7 @@ class VolumeSlider implements Page {
             // Integer scale to 0-100: index 4 gives 400/8 = 50, index 1 gives 12.
             level = currentItem * 100 / (imageCount - 2);
         }
-        manager.inputHandler.setVolume(level);
+        manager.musicPlayer.setVolume(level);
     }
 
     public void enter(int keyState) {

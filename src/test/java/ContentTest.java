@@ -36,7 +36,7 @@ public class ContentTest {
 			}
 			top += item.getHeight();
 		}
-		assertEquals(top, Main.currentScreen);
+		assertEquals(top, Main.contentHeight);
 		assertEquals(10, ((ContentItem) items.elementAt(0)).height); // the text's x: 8 + indent
 		assertEquals(2, ((TextBlock) items.elementAt(0)).lines.size()); // the escaped break
 		assertEquals(50 + 6, ((ContentItem) items.elementAt(1)).getHeight());
@@ -63,7 +63,7 @@ public class ContentTest {
 		Handset.toPage(5);
 		Handset.press(Handset.FIRE);
 		assertEquals("content", Handset.topName());
-		ContentScreen content = Handset.view.dialogs;
+		ContentScreen content = Handset.view.contentScreen;
 		assertEquals(1, Handset.get(content, "navLevel"));
 		Handset.waitFor(() -> content.activeObject != null);
 		ContentItem first = content.activeObject;
@@ -116,8 +116,8 @@ public class ContentTest {
 		assertEquals(6, links.getSelectedIndex());
 		Handset.press(Handset.FIRE);
 		assertEquals("content", Handset.topName());
-		assertEquals("7", Handset.view.dialogs.currentPage);
-		assertEquals(1, Handset.get(Handset.view.dialogs, "navLevel"));
+		assertEquals("7", Handset.view.contentScreen.currentPage);
+		assertEquals(1, Handset.get(Handset.view.contentScreen, "navLevel"));
 	}
 
 	@Test
@@ -127,7 +127,7 @@ public class ContentTest {
 		Page page = Handset.top();
 		Handset.press(Handset.LEFT_SOFT);
 		assertEquals("content", Handset.topName());
-		assertEquals("0", Handset.view.dialogs.currentPage);
+		assertEquals("0", Handset.view.contentScreen.currentPage);
 		Handset.press(Handset.RIGHT_SOFT);
 		assertEquals(page, Handset.top());
 	}

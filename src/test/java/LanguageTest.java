@@ -14,7 +14,7 @@ public class LanguageTest {
 		Handset.waitForTop("mainMenuPage");
 		assertEquals("en", Main.language);
 		assertEquals("Loading...", TextResources.get("loading"));
-		assertTrue(Handset.view.inputHandler.isPlaying());
+		assertTrue(Handset.view.musicPlayer.isPlaying());
 		Page page = Handset.top();
 		assertEquals(0, Handset.get(page, "pageType"));
 		Handset.waitFor(() -> (Boolean) Handset.get(page, "textReady"));

@@ -11,7 +11,7 @@ public class MenuBackTest {
 		Handset.toPage(5);
 		Handset.press(Handset.RIGHT_SOFT);
 		assertEquals("firstScreen", Handset.topName());
-		assertFalse(Handset.view.inputHandler.isPlaying());
+		assertFalse(Handset.view.musicPlayer.isPlaying());
 		Handset.waitFor(() -> (Boolean) Handset.get(Handset.top(), "drawn"));
 	}
 }

@@ -43,7 +43,7 @@ public class RegionTest {
 
 					Handset.press(Handset.LEFT_SOFT);
 					assertEquals("content", Handset.topName());
-					Vector items = (Vector) Handset.get(Handset.view.dialogs, "items");
+					Vector items = (Vector) Handset.get(Handset.view.contentScreen, "items");
 					assertEquals(texts[1], ((TextBlock) items.elementAt(1)).lines.elementAt(0));
 					Handset.home();
 				}

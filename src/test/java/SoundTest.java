@@ -36,14 +36,14 @@ public class SoundTest {
 	@Test
 	public void keyZeroBeforeTheMusicIsLoadedLeavesTheScreenWorking() throws Exception {
 		Handset.start();
-		MusicPlayer loaded = Handset.view.inputHandler;
-		Handset.view.inputHandler = new MusicPlayer(Handset.view);
+		MusicPlayer loaded = Handset.view.musicPlayer;
+		Handset.view.musicPlayer = new MusicPlayer(Handset.view);
 		try {
 			Handset.press(Handset.ZERO);
 			Handset.onDisplay(() -> { });
-			assertFalse(Handset.view.inputHandler.isPlaying());
+			assertFalse(Handset.view.musicPlayer.isPlaying());
 		} finally {
-			Handset.view.inputHandler = loaded;
+			Handset.view.musicPlayer = loaded;
 		}
 	}
 
@@ -51,7 +51,7 @@ public class SoundTest {
 	public void choosingALanguageAgainClosesThePreviousPlayer() throws Exception {
 		Handset.start();
 		Handset.choose(0);
-		Player first = (Player) Handset.get(Handset.view.inputHandler, "player");
+		Player first = (Player) Handset.get(Handset.view.musicPlayer, "player");
 		Handset.home();
 		Handset.choose(0);
 		assertEquals(Player.CLOSED, first.getState());
@@ -61,7 +61,7 @@ public class SoundTest {
 	public void keyZeroStopsAndRestartsTheMusic() throws Exception {
 		Handset.start();
 		Handset.choose(0);
-		MusicPlayer music = Handset.view.inputHandler;
+		MusicPlayer music = Handset.view.musicPlayer;
 		assertTrue(music.isPlaying());
 		Handset.press(Handset.ZERO);
 		assertFalse(music.isPlaying());
@@ -90,7 +90,7 @@ public class SoundTest {
 		assertTrue(links.isCursorVisible());
 
 		Handset.choose(0);
-		MusicPlayer music = Handset.view.inputHandler;
+		MusicPlayer music = Handset.view.musicPlayer;
 		RecordingVolume control = new RecordingVolume();
 		Handset.set(music, "volumeControl", control);
 		Handset.press(Handset.ZERO);
@@ -102,7 +102,7 @@ public class SoundTest {
 	public void hidingTheCanvasStopsTheMusicAndShowingItResumes() throws Exception {
 		Handset.start();
 		Handset.choose(0);
-		MusicPlayer music = Handset.view.inputHandler;
+		MusicPlayer music = Handset.view.musicPlayer;
 		Display display = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
 		Handset.onDisplay(() -> display.setCurrent(new Form("")));
 		Handset.waitFor(() -> !music.isPlaying());
