@@ -236,10 +236,10 @@ class FirstScreen implements Page {
             String text = entry.text;
             int x = entry.posX;
             int y = entry.posY;
-            int width = entry.width;
-            final String url = entry.label;
+            int textSize = entry.textSize;
+            final String align = entry.align;
 
-            this.textView.setText(x, y, text, width, url);
+            this.textView.setText(x, y, text, textSize, align);
             System.out.println("txt=" + text);
             entry.drawn = true;
             done = true;

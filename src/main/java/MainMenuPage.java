@@ -164,10 +164,10 @@ class MainMenuPage implements Page {
 	        	String s = e.text;
 	        	int x = e.posX;
 	        	int y = e.posY;
-	        	int width = e.width;
-	        	String id = e.label;
+	        	int textSize = e.textSize;
+	        	String align = e.align;
 	        
-	        	gameView.textRenderer.setText(x, y, s, width, id);
+	        	gameView.textRenderer.setText(x, y, s, textSize, align);
 	        	e.drawn = true;
 	        	done = true;
 	        	break;

@@ -67,15 +67,15 @@ public class MenuLoader {
 				start = s.indexOf(">")+1;
 				s = s.substring(start);
 				start = s.indexOf("<");
-				String strNr = s.substring(0, start);
+				String text = s.substring(0, start);
 				
 				int x=-1;
 				int y=-1;
-				String imgId = "";
-				int txtWidth = -1;
+				String align = "";
+				int textSize = -1;
 				int groupId = -1;
 				int cnt2 = 0;
-				// Values map by position to x, y, image id, text width and group id; missing ones
+				// Values map by position to x, y, alignment, text size and group id; missing ones
 				// keep -1 or "", and extras are ignored.
 				while(numbers.indexOf(",") != -1){
 					String str = numbers.substring(0, numbers.indexOf(","));
@@ -88,20 +88,20 @@ public class MenuLoader {
 						case 1: //y
 							y = Integer.parseInt(str);
 							break;
-						case 2: //img
-							imgId = str;
+						case 2: //align
+							align = str;
 							break;
-						case 3:
-							txtWidth = Integer.parseInt(str);
+						case 3: //text size
+							textSize = Integer.parseInt(str);
 							break;
-						case 4:
+						case 4: //group
 							groupId = Integer.parseInt(str);
 							break;
 					}
 					cnt2++;
 				}
 
-				TextEntry entry = new TextEntry(strNr, x, y, imgId, txtWidth);
+				TextEntry entry = new TextEntry(text, x, y, align, textSize);
 				
 				// Non-adjacent entries with the same group id land in separate groups.
 				if (curEntryList == null || groupId != prevGroupId){

@@ -238,12 +238,12 @@ class SlideshowScreen implements Page {
                 String text = entry.text;
                 int x = entry.posX;
                 int y = entry.posY;
-                int width = entry.width;
-                String url = entry.label;
+                int textSize = entry.textSize;
+                String align = entry.align;
 
                 if (text.length() > 0) {
 
-                        this.canvas.textRenderer.setText(x, y, text, width, url);
+                        this.canvas.textRenderer.setText(x, y, text, textSize, align);
                         this.canvas.textRenderer.paint(g);
 
                 }

@@ -168,12 +168,12 @@ class SlideshowScreen2 implements Page {
             String textStr = entry.text;
             int column = entry.posX;
             int row = entry.posY;
-            int fontsize = entry.width;
-            String dir = entry.label;
+            int fontsize = entry.textSize;
+            String align = entry.align;
             // Empty texts are skipped. Each entry is set on textRenderer and painted at once, so
             // textRenderer holds one text at a time.
             if (textStr.length() > 0) {
-                manager.textRenderer.setText(column, row, textStr, fontsize, dir);
+                manager.textRenderer.setText(column, row, textStr, fontsize, align);
                 manager.textRenderer.paint(g);
             }
         }

@@ -5,17 +5,17 @@
 public class TextEntry {
 	public int posX;
 	public int posY;
-	public int width;
+	public int textSize;
 	public String text;
-	public String label;
+	public String align;
 	public boolean drawn = false;
 
-	public TextEntry(String t, int x, int y, String lbl, int w) {
+	public TextEntry(String t, int x, int y, String alignment, int size) {
 		posX = x;
 		posY = y;
 		text = t;			
-		label = lbl;
-		width = w;
+		align = alignment;
+		textSize = size;
 	}
 		
 }

@@ -2,12 +2,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class TextRenderer {
 	private int space = 30;
-	private BitmapFont fm;
+	private BitmapFont font;
 	private int startX, startY;
 	private int xPos, yPos;
 	private String[] characters;
 	private int textSize;
-	private String where;
+	private String align;
 	private int[][] coordinates;
 	private boolean showText = false;
 	private boolean finishedDrawing = true;
@@ -17,7 +17,7 @@ public class TextRenderer {
 		System.out.println("******** FontManager");
 		startX = x;
 		startY = y;
-		fm = new BitmapFont();
+		font = new BitmapFont();
 	}
 
 	/**
@@ -25,13 +25,13 @@ public class TextRenderer {
 	 * value starts it there.
 	 */
 	public void setText(int xPos, int yPos, String text, int textSize,
-			String where) {
+			String align) {
 		finishedDrawing = false;
 		showText = true;
 		this.xPos = xPos;
 		this.yPos = yPos;
 		this.textSize = textSize;
-		this.where = where;
+		this.align = align;
 		
 		characters = new String[text.length()];
 		coordinates = new int[text.length()][];
@@ -42,14 +42,14 @@ public class TextRenderer {
 		
 
 		// Three 5-pixel characters start xCoord at -15, placing them at xPos-15, -10 and -5.
-		if (where.equals("right")){
+		if (align.equals("right")){
 			xCoord=0;
 			for(int i=0; i < text.length(); i++){
 				String ch = "";
 				ch = text.substring(i,i+1);
 			
 				//For right-aligned: calculate starting-offset:
-				xCoord -= fm.measureWidth(ch, textSize);
+				xCoord -= font.measureWidth(ch, textSize);
 			}//end-for
 		}//end-if
 
@@ -57,7 +57,7 @@ public class TextRenderer {
 			String ch = "";
 			ch = text.substring(i,i+1);
 			
-			int charWidth = fm.measureWidth(ch, textSize);
+			int charWidth = font.measureWidth(ch, textSize);
 				
 			characters[i] = ch;
 			coordinates[i] = new int[] { xPos+xCoord, yPos};
@@ -70,7 +70,7 @@ public class TextRenderer {
 		if (showText == true) {
 			for (int i = 0; i < characters.length; i++) {
 				String ch = characters[i];	
-				fm.drawString(g, coordinates[i][0], coordinates[i][1], ch, textSize);			
+				font.drawString(g, coordinates[i][0], coordinates[i][1], ch, textSize);			
 			}
 			// Set only after a paint with text shown, so isRendered is false between setText and
 			// the next paint.
@@ -82,8 +82,8 @@ public class TextRenderer {
 		return finishedDrawing;
 	}
 
-	public void drawText(Graphics g, int x, int y, String text, int textSize, String where) {
-		setText(x, y, text, textSize, where);
+	public void drawText(Graphics g, int x, int y, String text, int textSize, String align) {
+		setText(x, y, text, textSize, align);
 		paint(g);
 	}
 

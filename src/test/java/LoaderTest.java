@@ -26,8 +26,8 @@ public class LoaderTest {
 		assertEquals("B", b.text);
 		assertEquals(3, b.posX);
 		assertEquals(4, b.posY);
-		assertEquals("right", b.label);
-		assertEquals(1, b.width);
+		assertEquals("right", b.align);
+		assertEquals(1, b.textSize);
 		assertEquals("", ((TextEntry) menu.getGroup(1).getEntries().elementAt(0)).text);
 		// id 0 again after id 1 starts a third group
 		assertEquals("D", ((TextEntry) menu.getGroup(2).getEntries().elementAt(0)).text);
