@@ -269,13 +269,13 @@ class ContentScreen implements Page {
     private void restoreHistory(){
     	HistoryEntry entry = History.pop();
     	String screen = entry.screenName;
-    	int selected = entry.selectedIndex;
     	int scroll = entry.scrollOffset;
+    	int selected = entry.selectedIndex;
     	
-    	System.out.println("historyLÖYTY="+screen+", scroll="+selected+", activeLink="+scroll);
+    	System.out.println("historyLÖYTY="+screen+", scroll="+scroll+", activeLink="+selected);
     	currentPage = screen;
-    	scrollY = selected;
-    	activeLink = scroll;
+    	scrollY = scroll;
+    	activeLink = selected;
     	// showPage pushes this page onto History again.
     	showPage(currentPage, scrollY, activeLink);
     }

@@ -6,22 +6,22 @@ import java.util.Vector;
 public class History {
 	private static Vector entries = new Vector();
 
-	public static void updateTop(final int selectedIndex, final int scrollOffset){
+	public static void updateTop(final int scrollOffset, final int selectedIndex){
 		// Throws on an empty stack. Removing and re-adding the same entry keeps it on top.
 		HistoryEntry his = (HistoryEntry)entries.elementAt(entries.size() - 1);
 		entries.removeElementAt(entries.size() - 1);
 		
-		his.selectedIndex = selectedIndex;
-		his.scrollOffset = scrollOffset;	
+		his.scrollOffset = scrollOffset;
+		his.selectedIndex = selectedIndex;	
 		
 		entries.addElement(his);
 	}
 	
 	
-	public static void push(String screenName, int selectedIndex, int scrollOffset){
+	public static void push(String screenName, int scrollOffset, int selectedIndex){
 		System.out.println("addToHistory="+ screenName);
 		
-		HistoryEntry his = new HistoryEntry(screenName, selectedIndex, scrollOffset);
+		HistoryEntry his = new HistoryEntry(screenName, scrollOffset, selectedIndex);
 		entries.addElement(his);
 	}
 	

@@ -3,12 +3,12 @@
  */
 public class HistoryEntry {
 	String screenName;
-	int selectedIndex;
 	int scrollOffset;
+	int selectedIndex;
 	
-	public HistoryEntry(String screenName, int selectedIndex, int scrollOffset){
+	public HistoryEntry(String screenName, int scrollOffset, int selectedIndex){
 		this.screenName = screenName;
-		this.selectedIndex = selectedIndex;
 		this.scrollOffset = scrollOffset;
+		this.selectedIndex = selectedIndex;
 	}
 }
