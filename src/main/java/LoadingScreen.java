@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
  */
 class LoadingScreen implements Page {
 	private GameView mid;
-	private int cnt = 0;
-	private boolean openStartScreen = false;
-	private boolean addScroll = false;
+	private int paintCount = 0;
+	private boolean musicRequested = false;
+	private boolean menuOpened = false;
 	private Image img;
-	private int dialogsCheckedStatus = 0;
+	private int drawStatus = 0;
 	
 	public LoadingScreen(GameView mid){
 		this.mid = mid;
@@ -27,13 +27,13 @@ class LoadingScreen implements Page {
 	}
 
 	public void enter(int key) {
-		dialogsCheckedStatus = 0;
+		drawStatus = 0;
 	}
 
 	public void paintPage(Graphics g) {
 		// The static content is drawn once; enter and onShow reset the status to 0 so it is
 		// redrawn.
-		if (dialogsCheckedStatus == 0){
+		if (drawStatus == 0){
 			g.setColor(0,0,0);
 			g.fillRect(0, 0, mid.screenWidth, mid.screenHeight);
 			g.drawImage(img, 0, 0, 0);
@@ -68,19 +68,19 @@ class LoadingScreen implements Page {
 			g.drawString(s, mid.screenWidth / 2 - f.stringWidth(s) / 2, mid.screenHeight -19,
 					0);
 			
-			dialogsCheckedStatus = 1;
+			drawStatus = 1;
 		}
 
 		// Paints 0 and 1 only show the splash; paint 2 starts musicPlayer, and later paints wait
 		// until it is ready.
-		if (cnt >= 2){
-			if (openStartScreen == false){
+		if (paintCount >= 2){
+			if (musicRequested == false){
 				mid.musicPlayer.loadMusic(2);
-				openStartScreen = true;
-			}else if (mid.musicPlayer.isReady() && addScroll == false){
+				musicRequested = true;
+			}else if (mid.musicPlayer.isReady() && menuOpened == false){
 				// The flag makes the page switch happen only once, because paints continue
 				// afterwards.
-				addScroll = true;
+				menuOpened = true;
 
 				mid.popPage(this);
 				MainMenuLayers mainMenuLayers = new MainMenuLayers(mid, mid.softKeyBar, mid.contentScreen);
@@ -105,14 +105,14 @@ class LoadingScreen implements Page {
 		mid.softKeyBar.clearKey("left");
 		mid.softKeyBar.clearKey("right");
 
-		cnt++;
+		paintCount++;
 	}
 
 	public void paintOverlay(Graphics g) {
 	}
 
 	public void onShow() {
-		dialogsCheckedStatus = 0;
+		drawStatus = 0;
 	}
 
 	public void onHide() {
