@@ -20,8 +20,8 @@ public class LinkListScreen implements Page {
 	private boolean showBorders = false;
 	private int[] yOffsets;
 
-	int cnt = 0;
-	int maxTransp = 2;
+	int pulse = 0;
+	int maxPulse = 2;
 	long lastTime = System.currentTimeMillis();
 	int delayMillis = 200;
 	int sign = 1;
@@ -37,12 +37,12 @@ public class LinkListScreen implements Page {
 	 * @param itemOffsets offsets for each links
 	 */
 	public void setItems(int x, int y, int itemCount, Image bgImg,
-			boolean debug, final int[] itemOffsets) {
+			boolean showBorders, final int[] itemOffsets) {
 		this.itemCount = itemCount;
 		this.cursorX = x;
 		this.cursorY = y;
 		this.bgImg = bgImg;
-		this.showBorders = debug;
+		this.showBorders = showBorders;
 		this.yOffsets = itemOffsets;
 
 		updateSoftKeys();
@@ -69,18 +69,18 @@ public class LinkListScreen implements Page {
 
 			// Draw cursor:
 			if (i == selectedIndex && showCursor == true)
-				g.fillRect(x + 2 + cnt, y + 2 + cnt, width - 3 - cnt * 2, height - 3 - cnt * 2);
+				g.fillRect(x + 2 + pulse, y + 2 + pulse, width - 3 - pulse * 2, height - 3 - pulse * 2);
 
-			// The pulse steps at most once per paint, because lastTime is updated. cnt cycles 0 to
+			// The pulse steps at most once per paint, because lastTime is updated. pulse cycles 0 to
 			// 3, so the 14-pixel cursor shrinks from 11 to 5 pixels wide and back.
 			long millis = System.currentTimeMillis();
 
 			if (millis > lastTime + delayMillis) {
-				cnt += sign;
+				pulse += sign;
 
-				if (cnt > maxTransp)
+				if (pulse > maxPulse)
 					sign = -1;
-				else if (cnt <= 0)
+				else if (pulse <= 0)
 					sign = 1;
 
 				lastTime = millis;
@@ -109,7 +109,7 @@ public class LinkListScreen implements Page {
 		if (keyFlags == -1 || keyFlags == -2) { // special keys
 			mid.getPreviousPage(this).handleKeys(keyFlags);
 
-		} else if ((keyFlags & (1 << 8)) != 0) { //virtual link
+		} else if ((keyFlags & GameCanvas.FIRE_PRESSED) != 0) { //fire follows the link
 			// Pass the selected link to the previous page:
 			mid.getPreviousPage(this).handleLink(selectedIndex);
 
@@ -133,14 +133,6 @@ public class LinkListScreen implements Page {
 			// Forward left/right to the previous page:
 			if ((keyFlags & GameCanvas.LEFT_PRESSED) != 0
 					|| (keyFlags & GameCanvas.RIGHT_PRESSED) != 0) {
-				int dx = 0;
-				
-				if ((keyFlags & GameCanvas.LEFT_PRESSED) != 0) {
-					dx = -1;
-				}else{
-					dx = 1;
-				}
-
 				// The original flags are forwarded, including any up or down bits.
 				mid.getPreviousPage(this).handleKeys(keyFlags);
 			}
@@ -178,34 +170,34 @@ public class LinkListScreen implements Page {
 	private void updateSoftKeys() {
 		mid.softKeyBar.setArrowVisible(2, true);
 
-		int rightKey = -1;
-		int leftKey = -1;
+		int rightProgress = -1;
+		int leftProgress = -1;
 
-		// A single item leaves rightKey at -1.
+		// A single item leaves rightProgress at -1.
 		if (itemCount > 1) {
-			rightKey = 0;
+			rightProgress = 0;
 		}
 
 		// Handle viewport-scrolling:
 		if (selectedIndex > 0) {
 			// Integer percentage of the way through the list: index 3 of 7 items gives 3*100/6 =
 			// 50.
-			rightKey = selectedIndex * 100 / (itemCount - 1);
+			rightProgress = selectedIndex * 100 / (itemCount - 1);
 			// Cap the scroll position on the first screen:
 			if (mid.getPreviousPage(this).getName() == "firstScreen") {
-				if (rightKey > 90) {
-					rightKey = 90;
+				if (rightProgress > 90) {
+					rightProgress = 90;
 				}
 			}
 		}
 
 		if (mid.getPreviousPage(this).getName() == "firstScreen") {
-			leftKey = -1;
+			leftProgress = -1;
 		}else{
-			leftKey = -99;
+			leftProgress = -99;
 		}
 
 		mid.softKeyBar.setKeyEnabled(2, true);
-		mid.softKeyBar.setProgress(leftKey, rightKey);
+		mid.softKeyBar.setProgress(leftProgress, rightProgress);
 	}
 }
