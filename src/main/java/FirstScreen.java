@@ -22,20 +22,20 @@ class FirstScreen implements Page {
     private Graphics bufferGraphics;
     private boolean bufferReady;
     private LinkListScreen links = null;
-    private ContentScreen linkMenu;
+    private ContentScreen contentScreen;
     private boolean drawn;
     private Image background;
     private boolean textDone;
     private int textIndex;
-    private VolumeSlider hint;
+    private VolumeSlider volumeSlider;
     private Main main;
-    private long lastRepaint;
+    private long lastKeyTime;
     private int repeatDelay = 40;
     private long holdStart = -1;
     private int holdDelay = 200;
     private int pressedLink = -1;
 
-    public FirstScreen(GameView canvas, TextRenderer textView, ContentScreen linkMenu, MenuLoader menuLoader, Main main) {
+    public FirstScreen(GameView canvas, TextRenderer textView, ContentScreen contentScreen, MenuLoader menuLoader, Main main) {
         this.bufferReady = false;
         this.frame = 0;
         this.textDone = false;
@@ -44,10 +44,10 @@ class FirstScreen implements Page {
         this.canvas = canvas;
         this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.menuLoader = menuLoader;
-        this.linkMenu = linkMenu;
+        this.contentScreen = contentScreen;
         this.textView = textView;
         this.main = main;
-        this.hint = new VolumeSlider(this.canvas);
+        this.volumeSlider = new VolumeSlider(this.canvas);
 
 
         this.links = new LinkListScreen(this.canvas);
@@ -89,12 +89,12 @@ class FirstScreen implements Page {
         if (keys == -2) {
             this.handleLink(-2);
 
-        } else if (((keys & GameCanvas.LEFT_PRESSED) != 0 || (keys & GameCanvas.RIGHT_PRESSED) != 0) && this.hint.isVisible()) {
-            this.hint.handleKeys(keys);
+        } else if (((keys & GameCanvas.LEFT_PRESSED) != 0 || (keys & GameCanvas.RIGHT_PRESSED) != 0) && this.volumeSlider.isVisible()) {
+            this.volumeSlider.handleKeys(keys);
         } else {
-            //make sure we don't repaint too fast and double process the key inputs
-            if (now > this.lastRepaint + this.repeatDelay) {
-                this.lastRepaint = now;
+            //make sure we don't double process the key inputs
+            if (now > this.lastKeyTime + this.repeatDelay) {
+                this.lastKeyTime = now;
 
                 if (keys == -2) {
                     this.canvas.exitApp();
@@ -119,7 +119,7 @@ class FirstScreen implements Page {
                         // links.
                         this.holdStart = -1;
                         this.links.setCursorVisible(true);
-                        this.hint.setVisible(false);
+                        this.volumeSlider.setVisible(false);
                     }
                 } else if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
 
@@ -130,8 +130,8 @@ class FirstScreen implements Page {
                             this.holdStart = now;
                         } else if (now > this.holdStart + this.holdDelay) {
                             this.links.setCursorVisible(false);
-                            this.hint.setVisible(true);
-                            this.hint.handleKeys(keys);
+                            this.volumeSlider.setVisible(true);
+                            this.volumeSlider.handleKeys(keys);
                             this.holdStart = -1;
                         }
                     } else {
@@ -154,10 +154,9 @@ class FirstScreen implements Page {
         this.drawn = false;
         this.textIndex = 0;
         this.initBuffer();
-        int index = 0;
         // The item count must match the language switch in handleLink: six for region "EA", three
         // otherwise.
-        int num = this.main.region.equals("EA") ? 6 : 3;
+        int num = Main.region.equals("EA") ? 6 : 3;
 
         this.links.setItems(10, 11, num, buffer, true, new int[]{});
 
@@ -183,7 +182,7 @@ class FirstScreen implements Page {
 
 
         this.links.paintPage(g);
-        this.hint.paintPage(g);
+        this.volumeSlider.paintPage(g);
 
         this.canvas.softKeyBar.release();
         this.canvas.softKeyBar.setKeyLabel("right", TextResources.get("exit"));
@@ -258,8 +257,6 @@ class FirstScreen implements Page {
         this.drawn = true;
         this.canvas.softKeyBar.setEnterVisible(true);
 
-        this.canvas.softKeyBar.setEnterVisible(true);
-
 
     }
 
@@ -268,7 +265,7 @@ class FirstScreen implements Page {
      * es. An index outside these keeps the current language but still pushes the loading screen.
      */
     public void handleLink(int linkIndex) {
-        System.out.println("link=" + linkIndex + ", region=" + this.main.region);
+        System.out.println("link=" + linkIndex + ", region=" + Main.region);
 
         if (linkIndex == -2) {
             this.canvas.exitApp();
@@ -276,9 +273,9 @@ class FirstScreen implements Page {
             // The entries are reset so the text is written out again when this screen returns. The
             // slider's volume is taken up before leaving.
             this.currentList.resetDrawn();
-            this.hint.updateVolume();
+            this.volumeSlider.updateVolume();
 
-            if (this.main.region.equals("EA")) {
+            if (Main.region.equals("EA")) {
 
                 switch (linkIndex) {
                     case 0:

@@ -73,7 +73,7 @@ public class SoundTest {
 	public void theSlidersLevelReachesTheVolumeControl() throws Exception {
 		Handset.start();
 		LinkListScreen links = (LinkListScreen) Handset.get(Handset.top(), "links");
-		VolumeSlider slider = (VolumeSlider) Handset.get(Handset.top(), "hint");
+		VolumeSlider slider = (VolumeSlider) Handset.get(Handset.top(), "volumeSlider");
 		for (int n = 0; links.getSelectedIndex() < 5; n++) {
 			assertTrue(n < 20);
 			Handset.press(Handset.DOWN);
