@@ -18,7 +18,7 @@ public class MainMenuLayers implements Page {
 	  /**
 	   * Pages have indexes 0 to 8.
 	   */
-	  private int maxPage = 9;
+	  private int pageCount = 9;
 	  
 	  private Layer[] layers;
 	  private Tween[] layerMotions;
@@ -26,14 +26,14 @@ public class MainMenuLayers implements Page {
 	  private LayerManager layerManager;
 	  private GameView gameView;
 	  private boolean moving = false;
-	  private ContentScreen subMenuOpener;
+	  private ContentScreen contentScreen;
 	  private int pageIndex = 0;
 	  
 	  
 	  public MainMenuLayers(GameView c, ControlBar bar, ContentScreen sm) {
 		  bottomBar = bar;
 		  gameView = c;
-		  subMenuOpener = sm;
+		  contentScreen = sm;
 		  layerManager = new LayerManager();
 	  }	  
 	  
@@ -151,7 +151,7 @@ public class MainMenuLayers implements Page {
 	      else {
 	    	  // When a slide ends, a new text page is pushed on top for the current index, so this
 	    	  // method stops running until that page is popped.
-	    	  MainMenuPage menuPage = new MainMenuPage(gameView, this, subMenuOpener, gameView.assets);
+	    	  MainMenuPage menuPage = new MainMenuPage(gameView, this, contentScreen, gameView.assets);
 	    	  gameView.pushPage(menuPage, pageIndex);	 
 	    	  bottomBar.setArrowVisible(1, true);
 	      }
@@ -179,7 +179,7 @@ public class MainMenuLayers implements Page {
 	public boolean canMove(int sign) {
 		if (
 				(sign == -1 && pageIndex > 0) ||
-				(sign == +1 && pageIndex < maxPage - 1)
+				(sign == +1 && pageIndex < pageCount - 1)
 				) {
 			return true;
 		}
@@ -194,7 +194,7 @@ public class MainMenuLayers implements Page {
 		int p = 0;
 		
 		if (pageIndex > 0) {
-			p = (((pageIndex + 1) * 100)/maxPage);	
+			p = (((pageIndex + 1) * 100)/pageCount);	
 		}
 		
 		return p;

@@ -17,7 +17,7 @@ class MainMenuPage implements Page {
   private Main midletRef;
   private GameView gameView;
   private int   scrollOffset = 0;
-  private MenuLoader pageFactory;
+  private MenuLoader menuLoader;
   private TextEntryList entryList;
   
   private MainMenuLayers parentPage;
@@ -26,7 +26,7 @@ class MainMenuPage implements Page {
   private Image offscreenImage;
   private Graphics offscreenGraphics;
   private boolean imageReady = false;
-  private ContentScreen subMenu;
+  private ContentScreen contentScreen;
   private LinkListScreen currentSubPage = null;
   private int pageType;
   private boolean textReady = false;
@@ -42,12 +42,12 @@ class MainMenuPage implements Page {
 
   // Initialization
   public MainMenuPage(GameView c, MainMenuLayers p, ContentScreen sm, MenuLoader pf) {
-    pageFactory     = pf;
+    menuLoader     = pf;
     gameView        = c;
     font            = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                                    Font.SIZE_SMALL);
     parentPage = p;
-    subMenu     = sm;
+    contentScreen     = sm;
     helpPage = new SlideshowScreen2(gameView, gameView.assets);
     aboutPage = new SlideshowScreen(gameView, gameView.assets);
   }
@@ -77,9 +77,9 @@ class MainMenuPage implements Page {
 	      
 	      if (keyPress == -1) { // left soft key
 	        System.out.println("HELP");
-	        subMenu.showPage("0", 0, 0);
+	        contentScreen.showPage("0", 0, 0);
 	        
-	        gameView.pushPage(subMenu, -1);
+	        gameView.pushPage(contentScreen, -1);
 	      }
 	      else if (keyPress == -2) { // right soft key
 	    	System.out.println("BAACCK");
@@ -116,7 +116,7 @@ class MainMenuPage implements Page {
     gameView.softKeyBar.showKeyLabel("left");
     textReady = false;
     pageType = p;
-    entryList = pageFactory.getGroup(pageType);
+    entryList = menuLoader.getGroup(pageType);
     entryList.resetDrawn();
     ensureImage();
     drawTextEntries();
@@ -302,13 +302,13 @@ class MainMenuPage implements Page {
 	  if (pageType == 5) {    	
 		  // Link ids start at 0 but page keys start at 1, so id 0 on page 5 opens "5_1".
 		  String key ="5_" + (id + 1);
-		  subMenu.showPage(key, 0, -1);
-		  gameView.pushPage(subMenu, -1);
+		  contentScreen.showPage(key, 0, -1);
+		  gameView.pushPage(contentScreen, -1);
 	  }
       else if (pageType == 8) {
     	  String key ="8_" + (id + 1);
-          subMenu.showPage(key, 0, -1);
-          gameView.pushPage(subMenu, -1);
+          contentScreen.showPage(key, 0, -1);
+          gameView.pushPage(contentScreen, -1);
       }
     }
   }
