@@ -1,7 +1,6 @@
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -59,9 +58,9 @@ class ContentScreen implements Page {
      */
     public ContentScreen(GameView manager) {
         this.manager = manager;
-        // The manager must also be a Canvas; its size fixes the buffer width.
-        screenHeight = ((Canvas)manager).getHeight();
-        screenWidth = ((Canvas)manager).getWidth();
+        // The canvas size fixes the buffer width.
+        screenHeight = manager.getHeight();
+        screenWidth = manager.getWidth();
         //init big offscreen buffer to draw content with before revealing the newly rendered content
         pageImage = Image.createImage(screenWidth, pageImageHeight);
         pageGraphics = pageImage.getGraphics();
@@ -84,7 +83,6 @@ class ContentScreen implements Page {
         rendering = true;
         loading = false;
         //load xml and render text
-        items = null;
         items = new ContentParser(screenWidth, screenHeight).parseContent(url, false);
         scrollDirection = 0;
 
@@ -143,7 +141,7 @@ class ContentScreen implements Page {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, manager.screenWidth, manager.screenHeight - ControlBar.barHeight);
             needsRepaint = true;
-            ((Canvas)manager).serviceRepaints();
+            manager.serviceRepaints();
             return;
         }
         if (activeLink == -1) {
@@ -154,8 +152,6 @@ class ContentScreen implements Page {
         // plus trailerHeight as bottom padding.
         if (!layoutDone) {
             //rendering
-            pageGraphics.setColor(0, 0, 0);
-            pageGraphics.fillRect(0, 0, screenWidth, pageImageHeight);
             layoutDone = true;
             //draw background
             pageGraphics.setColor(0, 0, 0);

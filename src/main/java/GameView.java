@@ -102,11 +102,11 @@ class GameView extends GameCanvas implements Runnable {
 
     /**
      * The push comes before enter() so a page can already find itself on the stack there, as
-     * MainMenuPage does through getPreviousPage(this). r must implement Page.
+     * MainMenuPage does through getPreviousPage(this).
      */
-    public void pushPage(Object r, int p) {
+    public void pushPage(Page r, int p) {
         pageStack.push(r);
-        ((Page)r).enter(p);
+        r.enter(p);
     }
 
     /**
@@ -171,7 +171,6 @@ class GameView extends GameCanvas implements Runnable {
                 initGame();
             }
         } else {
-            System.currentTimeMillis();
             // This is a bitmask of game keys, 0 when none is held, and it is handed to the top
             // page every frame.
             int keyCondition = getKeyStates();
@@ -233,7 +232,7 @@ class GameView extends GameCanvas implements Runnable {
         Page r = pageStack.empty() ? null : (Page)pageStack.peek();
 
 
-        if (keyCode == 48) { // "0" toggles the sound once the music is loaded
+        if (keyCode == KEY_NUM0) { // "0" toggles the sound once the music is loaded
             if (musicPlayer.isLoaded()) musicPlayer.toggleMute();
         }
         else if (r != null) {

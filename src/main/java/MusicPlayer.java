@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -66,7 +65,7 @@ public class MusicPlayer {
      */
     private void onPlayerReady() {
         if (this.player.getState() == Player.PREFETCHED) {
-            this.volumeControl = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl");
+            this.volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
             this.player.setLoopCount(-1);
             this.volumeControl.setLevel(this.volume);
             this.waitingReady = false;

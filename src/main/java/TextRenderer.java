@@ -36,17 +36,14 @@ public class TextRenderer {
 		characters = new String[text.length()];
 		coordinates = new int[text.length()][];
 		
-		int xCoord = 0, yCoord = 0;
-		int startXCoord = 20;
-		int startYCoord = 30;
+		int xCoord = 0;
 		
 
 		// Three 5-pixel characters start xCoord at -15, placing them at xPos-15, -10 and -5.
 		if (align.equals("right")){
 			xCoord=0;
 			for(int i=0; i < text.length(); i++){
-				String ch = "";
-				ch = text.substring(i,i+1);
+				String ch = text.substring(i,i+1);
 			
 				//For right-aligned: calculate starting-offset:
 				xCoord -= font.measureWidth(ch, textSize);
@@ -54,8 +51,7 @@ public class TextRenderer {
 		}//end-if
 
 		for(int i=0; i < text.length(); i++){
-			String ch = "";
-			ch = text.substring(i,i+1);
+			String ch = text.substring(i,i+1);
 			
 			int charWidth = font.measureWidth(ch, textSize);
 				

@@ -13,7 +13,6 @@ class TextResources {
 	 * An unknown name throws NullPointerException; the table is loaded only by the constructor.
 	 */
 	public static String get(final String name) {
-		String t = texts.get(name).toString();
-		return t;
+		return texts.get(name).toString();
 	}
 }

@@ -103,8 +103,8 @@ class VolumeSlider implements Page {
             g.fillRect(barX + 2, barY + 2, barWidth - 3, barHeight - 3);
         }
         g.drawImage(images[currentItem], 38, barY, 0);
-        // The note icon is drawn at a fixed position.
-        g.drawImage(images[imageCount - 1], 153, 155, 0);
+        // The note icon is drawn at the right end of the bar's row.
+        g.drawImage(images[imageCount - 1], 153, barY, 0);
         drawVolumeState();
     }
 
