@@ -5,11 +5,11 @@ import java.util.Vector;
  */
 public class ContentParser {
 
-    private int[] rectangle = new int[2];
+    private int[] screenSize = new int[2];
 
     public ContentParser(int screenWidth, int screenHeight) {
-        rectangle[0] = screenWidth;
-        rectangle[1] = screenHeight;
+        screenSize[0] = screenWidth;
+        screenSize[1] = screenHeight;
     }
 
     /**
@@ -42,7 +42,7 @@ public class ContentParser {
                 int n = 1;
                 int t = 0;
                 String values = "";
-                String content = "";
+                String type = "";
                 while (n == 1) {
                     // Values are read between single quotes. The first is the item type; the rest
                     // are joined with commas. 'Text' '007' 'abc' gives type "Text" and values
@@ -51,7 +51,7 @@ public class ContentParser {
                     String res = next.substring(0, next.indexOf("'"));
                     //first res is type, next ones are coords
                     if (t == 0) {
-                        content = res;
+                        type = res;
                     } else {
                         try {
                             int a = Integer.parseInt(res);
@@ -76,22 +76,22 @@ public class ContentParser {
                 int created = 0;
                 try {
                     ContentItem xmlPiece = null; 
-                    if (content.equals("Text")) {
+                    if (type.equals("Text")) {
                         xmlPiece = new TextBlock();
-                    } else if (content.equals("Img")) {
+                    } else if (type.equals("Img")) {
                         xmlPiece = new ImageItem();
-                    } else if (content.equals("Vector")) {
+                    } else if (type.equals("Vector")) {
                         xmlPiece = new VectorItem();
-                    } else if (content.equals("List")) {
+                    } else if (type.equals("List")) {
                         xmlPiece = new BulletTextBlock();
-                    } else if (content.equals("Link")) {
+                    } else if (type.equals("Link")) {
                         xmlPiece = new LinkItem();
-                    } else if (content.equals("Grad")) {
+                    } else if (type.equals("Grad")) {
                         xmlPiece = new GradientBar();
                     }
                     // An unknown type leaves xmlPiece null, so this throws. The catch logs it and
                     // the element adds no item and no height.
-                    xmlPiece.init(rectangle[0], rectangle[1], xmlValue, values, totY);
+                    xmlPiece.init(screenSize[0], screenSize[1], xmlValue, values, totY);
                     items.addElement(xmlPiece);
                     // totY is the top y passed to the next item, so items stack in document order.
                     totY += xmlPiece.getHeight();

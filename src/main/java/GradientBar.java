@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 public class GradientBar extends ContentItem { //for gradient bars
-  private int height2;
-  private int width2;
+  private int barHeight;
+  private int barWidth;
   
   private int red1;
   private int green1;
@@ -13,31 +13,31 @@ public class GradientBar extends ContentItem { //for gradient bars
   private int blue2;
   
   private boolean flat;
-  private int x2;
-  private int y2;
+  private int barX;
+  private int barY;
   
   // Initialization
-  public void init(int posX, int offsetIndex, String labelText, String stringOffsets, int offsetY) {
+  public void init(int screenWidth, int screenHeight, String labelText, String values, int offsetY) {
     // Reads ten comma-terminated ints: x, y, width, height, the first RGB and the second RGB. The
-    // parameters are not used.
+    // other parameters are not used.
     int spot = 0;
 
-    while (stringOffsets.indexOf(",") != -1) {
-      String temp = stringOffsets.substring(0, stringOffsets.indexOf(","));
-      stringOffsets = stringOffsets.substring(stringOffsets.indexOf(",") + 1);
+    while (values.indexOf(",") != -1) {
+      String temp = values.substring(0, values.indexOf(","));
+      values = values.substring(values.indexOf(",") + 1);
 
       switch (spot) {
         case 0:
-        	x2 = Integer.parseInt(temp);
+        	barX = Integer.parseInt(temp);
         	break;
         case 1:
-        	y2 = Integer.parseInt(temp);
+        	barY = Integer.parseInt(temp);
         	break;
         case 2:
-        	width2 = Integer.parseInt(temp);
+        	barWidth = Integer.parseInt(temp);
         	break;
         case 3:
-            height2 = Integer.parseInt(temp);
+            barHeight = Integer.parseInt(temp);
         	break;
         case 4:        	
         	red1 = Integer.parseInt(temp);
@@ -67,12 +67,12 @@ public class GradientBar extends ContentItem { //for gradient bars
   
   public void paint(Graphics g) {
 	  if (!flat) {
-		  // A height of 0 or less draws nothing, so height2 is never used as a divisor there.
-		  for (int i = 1; i <= height2; i++) {
+		  // A height of 0 or less draws nothing, so barHeight is never used as a divisor there.
+		  for (int i = 1; i <= barHeight; i++) {
 			 // b is the weight of the first colour in 256ths, rising down the bar. With height 4
 			 // it is 64, 128, 192 and 256, so the top row leans to the second colour and the
 			 // bottom row to the first.
-			 int b = (i << 8) / height2;
+			 int b = (i << 8) / barHeight;
 			 int a = 0x100 - b;
 			 
 			 // The mask keeps each channel within 0 to 255.
@@ -81,13 +81,13 @@ public class GradientBar extends ContentItem { //for gradient bars
 					 	(((blue1 * b) >> 8) + ((blue2 * a) >> 8)) & 0xFF);
 		    
 		    // draw i'th line
-			 g.drawLine(x2, y2 + i - 1, x2 + width2 - 1, y2 + i - 1);
+			 g.drawLine(barX, barY + i - 1, barX + barWidth - 1, barY + i - 1);
 		 }   
 	  }
 	  else {
 		  g.setColor(red1, green1, blue1);
 		  
-		  g.fillRect(x2, y2, width2, height2);
+		  g.fillRect(barX, barY, barWidth, barHeight);
 	  }
   }
 }

@@ -6,20 +6,20 @@ class ImageItem extends ContentItem {
 	
 	public ImageItem(){}
 	
-	public void init(int x, int spacing, String title, String fields, int y){
-		this.x = x;
-		this.spacing = spacing;
+	public void init(int screenWidth, int screenHeight, String title, String fields, int y){
+		this.x = screenWidth;
+		this.spacing = screenHeight;
 		this.y = y;
 		int cnt2 = 0;
 		
-		// Fields are comma-terminated: width, top margin and image name; the last field needs a
+		// Fields are comma-terminated: x offset, top margin and image name; the last field needs a
 		// trailing comma to be read.
 		while (fields.indexOf(",") != -1){
 			String field = fields.substring(0, fields.indexOf(","));
 			fields = fields.substring(fields.indexOf(",")+1); 
 			
 			switch(cnt2){
-			case 0: //Width
+			case 0: //x offset, kept in width
 				this.width = Integer.parseInt(field);
 				break;
 			case 1: //Top margin

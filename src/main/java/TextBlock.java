@@ -24,16 +24,16 @@ class TextBlock extends ContentItem {
    * Only values followed by a comma are read, so "a,b,c,d," is needed to set all four. The font
    * comes from the third value and is required by wrapText().
    */
-  public void init(int posX, int offsetIndex, String labelText, String stringOffsets, int offsetY) {
-    x            = posX;
-    lineHeight   = offsetIndex;
+  public void init(int screenWidth, int screenHeight, String labelText, String values, int offsetY) {
+    x            = screenWidth;
+    lineHeight   = screenHeight;
     y         = offsetY;
     int spot = 0;
     label    = labelText;
 
-    while (stringOffsets.indexOf(",") != -1) {
-      String temp = stringOffsets.substring(0, stringOffsets.indexOf(","));
-      stringOffsets = stringOffsets.substring(stringOffsets.indexOf(",") + 1);
+    while (values.indexOf(",") != -1) {
+      String temp = values.substring(0, values.indexOf(","));
+      values = values.substring(values.indexOf(",") + 1);
 
       switch (spot) {
       case 0:
@@ -83,31 +83,30 @@ class TextBlock extends ContentItem {
     String curLine = "";
     String lastLine = "";
     String chunk = "";
-    int offset2 = height;
     // The usable line width is x less the indent less 5. For example, x 176 and indent 10 give 161
     // px.
     int w = x - height - 5;
     int cpos = 0;
     
-    String toRep;
+    String rest;
     
     // An escaped break becomes a standalone "#" word that forces a new line.
-    toRep = replaceSubstring(s, "&lt;br&gt;", " # ");
+    rest = replaceSubstring(s, "&lt;br&gt;", " # ");
     
     // This is a greedy wrap, one word per pass. A word that does not fit is not consumed and is
     // tried again at the start of the next line; one wider than a whole line gets a line of its
     // own. A "#" ends the line and is then dropped.
-    while (toRep.indexOf(" ") != -1) {
-      int ss = toRep.indexOf(" ");
-      String qwer = toRep.substring(0, ss);
+    while (rest.indexOf(" ") != -1) {
+      int ss = rest.indexOf(" ");
+      String word = rest.substring(0, ss);
       if (curLine != "") {
-        curLine = curLine + " " + qwer;
+        curLine = curLine + " " + word;
       } else {
-        curLine = qwer;
+        curLine = word;
       }
 
-      if ((textFont.stringWidth(curLine) <= w) && !qwer.equals("#")) {
-        toRep = toRep.substring(ss + 1, toRep.length());
+      if ((textFont.stringWidth(curLine) <= w) && !word.equals("#")) {
+        rest = rest.substring(ss + 1, rest.length());
       } else {  	      	  
         if (lastLine.equals("")) {
           lines.addElement(curLine);
@@ -132,10 +131,10 @@ class TextBlock extends ContentItem {
         // Each emitted line adds one line height to width.
         width = width + lineHeight2;
         
-        if (qwer.equals("#")) {
-        	toRep = toRep.substring(toRep.indexOf("#") + 1);
+        if (word.equals("#")) {
+        	rest = rest.substring(rest.indexOf("#") + 1);
         } else if (lastLine.equals("")) {
-        	toRep = toRep.substring(ss + 1);
+        	rest = rest.substring(ss + 1);
         }        
       }
 
@@ -147,9 +146,9 @@ class TextBlock extends ContentItem {
     // which adds two line heights in total.
     if (cpos > 1) {
       if (textFont.stringWidth(curLine + " " +
-                              toRep) > w) {
+                              rest) > w) {
         lines.addElement(curLine);
-        lines.addElement(toRep);
+        lines.addElement(rest);
         
         width = width + lineHeight2;    	
         
@@ -159,14 +158,14 @@ class TextBlock extends ContentItem {
       	  maxLineWidth = currentWidth; 
         }
         
-        currentWidth = textFont.stringWidth(toRep);
+        currentWidth = textFont.stringWidth(rest);
         
         if (currentWidth > maxLineWidth) {
       	  maxLineWidth = currentWidth; 
         }
       } 
       else {
-        chunk = " " + toRep;
+        chunk = " " + rest;
         lines.addElement(curLine + chunk);
         
         int currentWidth = textFont.stringWidth(curLine + chunk);
@@ -184,10 +183,10 @@ class TextBlock extends ContentItem {
       String temp;
       
       if (curLine.length() > 0) {
-    	  temp = curLine + " " + toRep;
+    	  temp = curLine + " " + rest;
       }
       else {
-    	  temp = toRep;
+    	  temp = rest;
       }
       
       maxLineWidth = textFont.stringWidth(temp);

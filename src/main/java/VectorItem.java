@@ -8,14 +8,15 @@ public class VectorItem extends ContentItem {
   private int[] values = new int[7];
 
   /**
-   * Reads seven comma-terminated ints, as GradientBar reads its own. The parameters are not used.
+   * Reads seven comma-terminated ints, as GradientBar reads its own. The other parameters are not
+   * used.
    */
-  public void init(int posX, int offsetIndex, String labelText, String stringOffsets, int offsetY) {
+  public void init(int screenWidth, int screenHeight, String labelText, String fields, int offsetY) {
     int spot = 0;
 
-    while (stringOffsets.indexOf(",") != -1 && spot < values.length) {
-      values[spot] = Integer.parseInt(stringOffsets.substring(0, stringOffsets.indexOf(",")));
-      stringOffsets = stringOffsets.substring(stringOffsets.indexOf(",") + 1);
+    while (fields.indexOf(",") != -1 && spot < values.length) {
+      values[spot] = Integer.parseInt(fields.substring(0, fields.indexOf(",")));
+      fields = fields.substring(fields.indexOf(",") + 1);
       spot++;
     }
   }
