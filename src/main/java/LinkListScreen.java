@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class LinkListScreen implements Page {
 	private int timeoutMillis = 200;
 	private long lastKeyTime = -1;
-	private GameView mid = null;
+	private GameView canvas = null;
 	private int itemCount;
 	private int selectedIndex = 0;
 	private int cursorX, cursorY;
@@ -29,8 +29,8 @@ public class LinkListScreen implements Page {
 	private int prevKey = -1;
 
 
-	public LinkListScreen(GameView mid) {
-		this.mid = mid;
+	public LinkListScreen(GameView canvas) {
+		this.canvas = canvas;
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class LinkListScreen implements Page {
 
 		// Special keys bypass the repeat delay and the selection logic.
 		if (keyFlags == -1 || keyFlags == -2) { // special keys
-			mid.getPreviousPage(this).handleKeys(keyFlags);
+			canvas.getPreviousPage(this).handleKeys(keyFlags);
 
 		} else if ((keyFlags & GameCanvas.FIRE_PRESSED) != 0) { //fire follows the link
 			// Pass the selected link to the previous page:
-			mid.getPreviousPage(this).handleLink(selectedIndex);
+			canvas.getPreviousPage(this).handleLink(selectedIndex);
 
 		} else if (millis > lastKeyTime + timeoutMillis || keyFlags != prevKey) {
 			// Reached only when 200 ms have passed since the last accepted key or the key differs
@@ -134,7 +134,7 @@ public class LinkListScreen implements Page {
 			if ((keyFlags & GameCanvas.LEFT_PRESSED) != 0
 					|| (keyFlags & GameCanvas.RIGHT_PRESSED) != 0) {
 				// The original flags are forwarded, including any up or down bits.
-				mid.getPreviousPage(this).handleKeys(keyFlags);
+				canvas.getPreviousPage(this).handleKeys(keyFlags);
 			}
 
 			// Updated only for accepted presses, so ignored repeats do not reset the comparison.
@@ -168,7 +168,7 @@ public class LinkListScreen implements Page {
 	}
 
 	private void updateSoftKeys() {
-		mid.softKeyBar.setArrowVisible(2, true);
+		canvas.softKeyBar.setArrowVisible(2, true);
 
 		int rightProgress = -1;
 		int leftProgress = -1;
@@ -184,20 +184,20 @@ public class LinkListScreen implements Page {
 			// 50.
 			rightProgress = selectedIndex * 100 / (itemCount - 1);
 			// Cap the scroll position on the first screen:
-			if (mid.getPreviousPage(this).getName() == "firstScreen") {
+			if (canvas.getPreviousPage(this).getName() == "firstScreen") {
 				if (rightProgress > 90) {
 					rightProgress = 90;
 				}
 			}
 		}
 
-		if (mid.getPreviousPage(this).getName() == "firstScreen") {
+		if (canvas.getPreviousPage(this).getName() == "firstScreen") {
 			leftProgress = -1;
 		}else{
 			leftProgress = -99;
 		}
 
-		mid.softKeyBar.setKeyEnabled(2, true);
-		mid.softKeyBar.setProgress(leftProgress, rightProgress);
+		canvas.softKeyBar.setKeyEnabled(2, true);
+		canvas.softKeyBar.setProgress(leftProgress, rightProgress);
 	}
 }

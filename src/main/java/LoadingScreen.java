@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Image;
  * MainMenuLayers once the music is ready.
  */
 class LoadingScreen implements Page {
-	private GameView mid;
+	private GameView canvas;
 	private int paintCount = 0;
 	private boolean musicRequested = false;
 	private boolean menuOpened = false;
 	private Image img;
 	private int drawStatus = 0;
 	
-	public LoadingScreen(GameView mid){
-		this.mid = mid;
+	public LoadingScreen(GameView canvas){
+		this.canvas = canvas;
 		try {
 			img = Image.createImage("/pics/loading.png");
 		} catch (Exception e1) {
@@ -35,29 +35,29 @@ class LoadingScreen implements Page {
 		// redrawn.
 		if (drawStatus == 0){
 			g.setColor(0,0,0);
-			g.fillRect(0, 0, mid.screenWidth, mid.screenHeight);
+			g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
 			g.drawImage(img, 0, 0, 0);
 
 			// For these language and region pairs s_1 is split into two lines at y 8 and 22
 			// instead of one line at 14.
 			if ((Main.language.equals("pt") && Main.region.equals("EA")) || (Main.language.equals("fr") && Main.region.equals("US"))){
-					mid.textRenderer.drawText(g, 14, 8, TextResources.get("s_1"), 0, "left");
-					mid.textRenderer.drawText(g, 14, 22, TextResources.get("s_1b"), 0, "left");
+					canvas.textRenderer.drawText(g, 14, 8, TextResources.get("s_1"), 0, "left");
+					canvas.textRenderer.drawText(g, 14, 22, TextResources.get("s_1b"), 0, "left");
 			}else{
-				mid.textRenderer.drawText(g, 14, 14, TextResources.get("s_1"), 1, "left");
+				canvas.textRenderer.drawText(g, 14, 14, TextResources.get("s_1"), 1, "left");
 
 			}
-			mid.textRenderer.drawText(g, 43, 50, TextResources.get("s_2"), 3, "left");
-			mid.textRenderer.drawText(g, 43, 77, TextResources.get("s_3"), 3, "left");
-			mid.textRenderer.drawText(g, 43, 105,TextResources.get("s_4"), 3, "left");
-			mid.textRenderer.drawText(g, 43, 132,TextResources.get("s_5"), 3, "left");
+			canvas.textRenderer.drawText(g, 43, 50, TextResources.get("s_2"), 3, "left");
+			canvas.textRenderer.drawText(g, 43, 77, TextResources.get("s_3"), 3, "left");
+			canvas.textRenderer.drawText(g, 43, 105,TextResources.get("s_4"), 3, "left");
+			canvas.textRenderer.drawText(g, 43, 132,TextResources.get("s_5"), 3, "left");
 			
 			// For this pair s_6 is split over two lines at y 153 and 165.
 			if (Main.language.equals("es") && Main.region.equals("EA")){
-					mid.textRenderer.drawText(g, 43, 153, TextResources.get("s_6"), 3, "left");
-					mid.textRenderer.drawText(g, 43, 165, TextResources.get("s_6b"), 3, "left");
+					canvas.textRenderer.drawText(g, 43, 153, TextResources.get("s_6"), 3, "left");
+					canvas.textRenderer.drawText(g, 43, 165, TextResources.get("s_6b"), 3, "left");
 			}else{
-				mid.textRenderer.drawText(g, 43, 158, TextResources.get("s_6"), 3, "left");
+				canvas.textRenderer.drawText(g, 43, 158, TextResources.get("s_6"), 3, "left");
 			}
 
 			g.setColor(255, 255, 255);
@@ -65,7 +65,7 @@ class LoadingScreen implements Page {
 					Font.SIZE_SMALL);
 			g.setFont(f);
 			String s = TextResources.get("loading");
-			g.drawString(s, mid.screenWidth / 2 - f.stringWidth(s) / 2, mid.screenHeight -19,
+			g.drawString(s, canvas.screenWidth / 2 - f.stringWidth(s) / 2, canvas.screenHeight -19,
 					0);
 			
 			drawStatus = 1;
@@ -75,19 +75,19 @@ class LoadingScreen implements Page {
 		// until it is ready.
 		if (paintCount >= 2){
 			if (musicRequested == false){
-				mid.musicPlayer.loadMusic(2);
+				canvas.musicPlayer.loadMusic(2);
 				musicRequested = true;
-			}else if (mid.musicPlayer.isReady() && menuOpened == false){
+			}else if (canvas.musicPlayer.isReady() && menuOpened == false){
 				// The flag makes the page switch happen only once, because paints continue
 				// afterwards.
 				menuOpened = true;
 
-				mid.popPage(this);
-				MainMenuLayers mainMenuLayers = new MainMenuLayers(mid, mid.softKeyBar, mid.contentScreen);
-				mid.pushPage(mainMenuLayers, -1);
+				canvas.popPage(this);
+				MainMenuLayers mainMenuLayers = new MainMenuLayers(canvas, canvas.softKeyBar, canvas.contentScreen);
+				canvas.pushPage(mainMenuLayers, -1);
 						
-				mid.initCanvas();
-				if (mid.musicPlayer.isLoaded()) mid.musicPlayer.resumeMusic();
+				canvas.initCanvas();
+				if (canvas.musicPlayer.isLoaded()) canvas.musicPlayer.resumeMusic();
 				// The menu has set its soft keys; blanking them below would leave it without labels.
 				return;
 			}
@@ -95,15 +95,15 @@ class LoadingScreen implements Page {
 		
 		
 		//Set up the softkeys:
-		mid.softKeyBar.clear();
+		canvas.softKeyBar.clear();
 		// Runs on every paint, so the soft keys stay disabled and blank and the scrollbar stays
 		// hidden while loading.
-		mid.softKeyBar.resetProgress();
-		mid.softKeyBar.setKeyEnabled(1, false);
-		mid.softKeyBar.setKeyEnabled(2, false);
-		mid.softKeyBar.setArrowVisible(2, false);
-		mid.softKeyBar.clearKey("left");
-		mid.softKeyBar.clearKey("right");
+		canvas.softKeyBar.resetProgress();
+		canvas.softKeyBar.setKeyEnabled(1, false);
+		canvas.softKeyBar.setKeyEnabled(2, false);
+		canvas.softKeyBar.setArrowVisible(2, false);
+		canvas.softKeyBar.clearKey("left");
+		canvas.softKeyBar.clearKey("right");
 
 		paintCount++;
 	}
