@@ -38,18 +38,18 @@ public class MenuLoader {
 				//Read properties:
 				boolean next = true;
 				int cnt = 0;
-				String numbers = "";
+				String values = "";
 				String strings = "";
 				while (next == true){
 					// Each pass takes the next single-quoted value; values must not contain
 					// commas, or the positional fields below shift.
 					tmp = tmp.substring(tmp.indexOf("'")+1);
-					String name = tmp.substring(0, tmp.indexOf("'"));
+					String value = tmp.substring(0, tmp.indexOf("'"));
 					try{
-						int vNr = Integer.parseInt(name);
-						numbers += vNr + ",";
+						int number = Integer.parseInt(value);
+						values += number + ",";
 					}catch(Exception e){
-						numbers += name + ",";
+						values += value + ",";
 					}
 				
 					if (tmp.indexOf("=") != -1){
@@ -77,9 +77,9 @@ public class MenuLoader {
 				int cnt2 = 0;
 				// Values map by position to x, y, alignment, text size and group id; missing ones
 				// keep -1 or "", and extras are ignored.
-				while(numbers.indexOf(",") != -1){
-					String str = numbers.substring(0, numbers.indexOf(","));
-					numbers = numbers.substring(numbers.indexOf(",")+1);
+				while(values.indexOf(",") != -1){
+					String str = values.substring(0, values.indexOf(","));
+					values = values.substring(values.indexOf(",")+1);
 				
 					switch(cnt2){
 						case 0: //x

@@ -203,7 +203,7 @@ class SlideshowScreen implements Page {
 
 
             if (skip == false){
-                this.paintLinks(g);
+                this.paintTexts(g);
             }
         }
 
@@ -216,7 +216,7 @@ class SlideshowScreen implements Page {
      * Text groups 18, 19 and 20 belong to stages 0, 2 and 3; the pan has no text. Each non-empty
      * entry is put into the shared textRenderer and painted before the next one replaces it.
      */
-    private void paintLinks(Graphics g) {
+    private void paintTexts(Graphics g) {
 
         int index = -1;
 
